@@ -1,0 +1,5 @@
+package hana.radiolibrary.team.newquickaction;
+
+public interface OnScheduleCallback {
+   int getPreviosExpandDetailSchedule();
+}
