@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.platform.library.imageloader.RecyclingImageView;
 import com.platform.utility.Utility;
 
-import hana.radiolibrary.team.adapter.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import hana.radiolibrary.team.adapter.HorizontalViewAdapter;
 import hana.radiolibrary.team.configuration.CommonEx;
 import hana.radiolibrary.team.model.ScheduleModel;
@@ -96,8 +96,8 @@ public class DetailProgramActivity extends CompactActivityBase implements Horizo
             // before the ads are set up again.
             handler.removeCallbacksAndMessages(null);
 
-            // Controls must exist first: the adapter, list and description views are used by every
-            // later step.
+            // Controls must exist first: the list and description views are used by every later
+            // step.
             initializeControls();
             initializeAdmob();
             initializeFacebookAds();
@@ -106,7 +106,6 @@ public class DetailProgramActivity extends CompactActivityBase implements Horizo
             RecyclerView.ItemDecoration itemDecoration =
                     new DividerItemDecoration(this, 0);
             rv.addItemDecoration(itemDecoration);
-            adapter.setOnItemClickListener(this);
 
             // Runs before the detail request; the schedule variable in its loop is always null, so
             // no row is selected yet.

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.platform.library.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 import com.platform.utility.Utility;
 
 import hana.radiolibrary.team.adapter.MainPagerAdapter;

@@ -62,8 +62,8 @@ public class Database extends SQLiteOpenHelper {
 
 
     /**
-     * Only radio_online and sgds_info are created here; operations on sgds_view, sgds_catagory,
-     * sgds_channel or sgds_detail need those tables to exist already.
+     * Creates radio_online, sgds_info and the cache tables sgds_catagory, sgds_channel and
+     * sgds_detail; operations on sgds_view need that table to exist already.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -81,6 +81,11 @@ public class Database extends SQLiteOpenHelper {
                 KEY_INFO_TEXT_ID + " INTEGER," +
                 KEY_INFO_TEXT + " TEXT)";
         db.execSQL(SQL_String_User);
+
+        // One row per category, its channels' ids, names and icons "##"-joined in one row keyed by catid.
+        db.execSQL("CREATE TABLE " + TABLE_CATAGORY + "(" + KEY_CATAGORY_ID + " INTEGER PRIMARY KEY," + KEY_CATAGORY_NAME + " TEXT)");
+        db.execSQL("CREATE TABLE " + TABLE_CHANNEL + "(" + KEY_CHANNEL_CATID + " INTEGER PRIMARY KEY," + KEY_CHANNEL_IDS + " TEXT," + KEY_CHANNEL_NAME + " TEXT," + KEY_CHANNEL_ICON + " TEXT NULL)");
+        db.execSQL("CREATE TABLE " + TABLE_DETAIL + "(" + KEY_DETAIL_CHANNELID + " INTEGER," + KEY_DETAIL_DATETIME + " DATE," + KEY_DETAIL_STARTTIME + " TEXT NULL," + KEY_DETAIL_TYPE + " TEXT NULL," + KEY_DETAIL_PROGRAM + " TEXT NULL," + KEY_DETAIL_DETAIL + " TEXT NULL)");
 
     }
 

@@ -120,6 +120,37 @@ public class DatabaseExecutor {
     }
 
     /**
+     * Stores a loaded category and its channels' "##"-joined ids, names and icons for the offline
+     * Channels tab; rows already stored the same way are left as they are.
+     */
+    public void addCatagory(int catagId, String name, String ids, String names, String icons) {
+        SQLiteDatabase db = null;
+        try {
+            db = database.getWritableDatabase();
+            if (isExistedCatagory(db, catagId, name) < 0) {
+                ContentValues value = new ContentValues();
+                value.put("id", catagId);
+                value.put("name", name);
+                db.replace("sgds_catagory", null, value);
+            }
+            if (isExistedChannel(db, catagId, ids) < 0) {
+                ContentValues value = new ContentValues();
+                value.put("catid", catagId);
+                value.put("id", ids);
+                value.put("name", names);
+                value.put("icon", icons);
+                db.replace("sgds_channel", null, value);
+            }
+        } catch (Exception e) {
+            Utility.printStackTrace(e);
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+        }
+    }
+
+    /**
      * Check if the channel program already exist in database
      *
      * @param channelId channel id to check.
@@ -256,6 +287,8 @@ public class DatabaseExecutor {
                         List<ChannelModel> channels = new ArrayList<>();
 
                         for (int i = 0; i < ids.length; i++) {
+                            // Trimming undoes the space that kept an empty name or icon in its slot.
+                            channels.add(new ChannelModel(categoryId, Integer.parseInt(ids[i]), names[i].trim(), icons[i].trim(), ""));
                         }
                         CatagoryModel model = new CatagoryModel(categoryId, catName, channels);
                         items.add(model);

@@ -91,6 +91,8 @@ class CatagoryAsynEx extends AsyncTask<Void, Integer, List<CatagoryModel>> {
                     }
                     channels.add(new ChannelClientModel(0, channelModels));
                 }
+                context.databaseExecutor.addCatagory(catagory.getId(), catagory.getName(), Utility.join("##", idSqlite),
+                        Utility.join("##", channlNameSqlite), Utility.join("##", iconSqlite));
 
                 if (favoritechannelModels.size() > 0) {
                     favoriteChannels.add(new ChannelClientModel(0, Utility.deepCopy(favoritechannelModels)));

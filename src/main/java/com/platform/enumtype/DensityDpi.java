@@ -1,0 +1,5 @@
+package com.platform.enumtype;
+
+public enum DensityDpi {
+    LDPI, MDPI, HDPI, XHDPI, XXHDPI, XXXHDPI
+}
