@@ -13,7 +13,10 @@ import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+
+import co.mobiwise.library.radio.RadioManager;
 
 import hana.radiolibrary.team.ChannelFragment;
 
@@ -50,14 +53,23 @@ public final class App {
      * Runs SplashActivity, follows its intent to the main screen and lets its first loads finish.
      */
     public static MainActivity start() {
-        backend();
-        // The host is told about streams, as a device's media stack would know them.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        MainActivity main = launch();
         waitFor(() -> channels(main).adapter != null && main.navigationView.getMenu().size() > 0);
         return main;
+    }
+
+    /**
+     * Runs SplashActivity and follows its intent to the main screen.
+     */
+    public static MainActivity launch() {
+        backend();
+        // A new start is a new process: no radio plays yet.
+        RadioManager.with(RuntimeEnvironment.getApplication()).stopRadio();
+        // The host is told about streams, as a device's media stack would know them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(86400000, 0));
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
     }
 
     public static ChannelFragment channels(MainActivity main) {
