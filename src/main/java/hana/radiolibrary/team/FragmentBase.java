@@ -41,12 +41,4 @@ public class FragmentBase extends Fragment {
     public void setColorSwipeRefresh() {
         swipeContainer.setColorSchemeResources(R.color.colorPrimary, R.color.colorAccent);
     }
-
-    @Override
-    public void onDestroy() {
-        if (mAdView != null) {
-            mAdView.destroy();
-        }
-        super.onDestroy();
-    }
 }

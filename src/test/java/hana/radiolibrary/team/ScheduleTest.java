@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 import hana.radiolibrary.team.configuration.CommonEx;
 import hana.radiolibrary.team.model.ChannelModel;
@@ -42,7 +43,7 @@ public class ScheduleTest {
     }
 
     @Test
-    public void threeDaysAroundTodayPagedAndReadBackOffline() {
+    public void threeDaysAroundTodayPagedFavouredAndReadBackOffline() {
         App.start();
         ChannelDetailActivity schedule = open(1, "Radio Alpha");
         assertEquals(List.of("Yesterday", "Today", "Tomorrow"), List.of(schedule.btnDay1.getText().toString(),
@@ -51,6 +52,9 @@ public class ScheduleTest {
         boolean weekend = day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY || day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY;
         List<String> today = programs(schedule);
         assertEquals(weekend ? "08:00 Weekend News" : "06:00 Morning News", today.get(0));
+
+        schedule.onOptionsItemSelected(new RoboMenuItem(R.id.menu_action_favorite));
+        assertEquals(1, schedule.databaseExecutor.getDbInfo().get(0).getInfoId());
 
         schedule.ivNext.performClick();
         day.add(Calendar.DATE, 2);
