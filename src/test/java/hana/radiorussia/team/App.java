@@ -37,7 +37,7 @@ public final class App {
     public static synchronized String backend() {
         if (baseUrl == null) {
             try {
-                Process process = new ProcessBuilder("python3", "stubs/backend.py", "0").start();
+                Process process = new ProcessBuilder("python3", "stubs/backend.py", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
                 String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
                 Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
                 baseUrl = "http://127.0.0.1:" + line.split(" ")[1] + "/";
