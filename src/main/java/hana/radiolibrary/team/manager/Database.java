@@ -82,10 +82,28 @@ public class Database extends SQLiteOpenHelper {
                 KEY_INFO_TEXT + " TEXT)";
         db.execSQL(SQL_String_User);
 
-        // One row per category, its channels' ids, names and icons "##"-joined in one row keyed by catid.
-        db.execSQL("CREATE TABLE " + TABLE_CATAGORY + "(" + KEY_CATAGORY_ID + " INTEGER PRIMARY KEY," + KEY_CATAGORY_NAME + " TEXT)");
-        db.execSQL("CREATE TABLE " + TABLE_CHANNEL + "(" + KEY_CHANNEL_CATID + " INTEGER PRIMARY KEY," + KEY_CHANNEL_IDS + " TEXT," + KEY_CHANNEL_NAME + " TEXT," + KEY_CHANNEL_ICON + " TEXT NULL)");
-        db.execSQL("CREATE TABLE " + TABLE_DETAIL + "(" + KEY_DETAIL_CHANNELID + " INTEGER," + KEY_DETAIL_DATETIME + " DATE," + KEY_DETAIL_STARTTIME + " TEXT NULL," + KEY_DETAIL_TYPE + " TEXT NULL," + KEY_DETAIL_PROGRAM + " TEXT NULL," + KEY_DETAIL_DETAIL + " TEXT NULL)");
+        // The offline cache: categories, each category's channels as "##"-joined ids, names and
+        // icons in one row, and the schedules.
+        SQL_String_User = "CREATE TABLE " + TABLE_CATAGORY + "(" +
+                KEY_CATAGORY_ID + " INTEGER PRIMARY KEY," +
+                KEY_CATAGORY_NAME + " TEXT)";
+        db.execSQL(SQL_String_User);
+
+        SQL_String_User = "CREATE TABLE " + TABLE_CHANNEL + "(" +
+                KEY_CHANNEL_CATID + " INTEGER PRIMARY KEY," +
+                KEY_CHANNEL_IDS + " TEXT," +
+                KEY_CHANNEL_NAME + " TEXT," +
+                KEY_CHANNEL_ICON + " TEXT NULL)";
+        db.execSQL(SQL_String_User);
+
+        SQL_String_User = "CREATE TABLE " + TABLE_DETAIL + "(" +
+                KEY_DETAIL_CHANNELID + " INTEGER," +
+                KEY_DETAIL_DATETIME + " DATE," +
+                KEY_DETAIL_STARTTIME + " TEXT NULL," +
+                KEY_DETAIL_TYPE + " TEXT NULL," +
+                KEY_DETAIL_PROGRAM + " TEXT NULL," +
+                KEY_DETAIL_DETAIL + " TEXT NULL)";
+        db.execSQL(SQL_String_User);
 
     }
 
