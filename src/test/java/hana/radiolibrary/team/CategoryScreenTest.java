@@ -9,7 +9,6 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -17,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import hana.radiolibrary.team.model.ChannelClientModel;
-import hana.radiolibrary.team.model.ChannelModel;
 import hana.radiorussia.team.App;
 import hana.radiorussia.team.MainActivity;
 
@@ -39,15 +36,7 @@ public class CategoryScreenTest {
     public void drawerEntryShowsThatCategorysChannels() {
         CatagoryActivity music = openCategory(App.start(), 2);
         assertEquals("Music", music.getSupportActionBar().getTitle());
-        List<String> rows = new ArrayList<>();
-        for (ChannelClientModel row : music.adapter.getChannelModels()) {
-            List<String> names = new ArrayList<>();
-            for (ChannelModel channel : row.getChannels()) {
-                names.add(channel.getName());
-            }
-            rows.add(String.join(" | ", names));
-        }
-        assertEquals(List.of("Jazz Wave FM | Rock Radio", "Classic FM | Piano Nights"), rows);
+        assertEquals(List.of("Jazz Wave FM | Rock Radio", "Classic FM | Piano Nights"), ChannelTabTest.rows(music.adapter));
     }
 
     @Test

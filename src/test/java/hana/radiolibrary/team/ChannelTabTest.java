@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.platform.library.textdrawable.TextDrawable;
 
+import hana.radiolibrary.team.adapter.ChannelAdapter;
 import hana.radiolibrary.team.model.ChannelClientModel;
 import hana.radiolibrary.team.model.ChannelModel;
 import hana.radiorussia.team.App;
@@ -33,10 +34,10 @@ import hana.radiorussia.team.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTabTest {
 
-    /** Headers, then each category's channels two to a row; "*" marks a text tile. */
-    static List<String> rows(ChannelFragment tab) {
+    /** What a channel list shows: headers in brackets, then rows of channel names. */
+    public static List<String> rows(ChannelAdapter adapter) {
         List<String> rows = new ArrayList<>();
-        for (ChannelClientModel row : tab.adapter.getChannelModels()) {
+        for (ChannelClientModel row : adapter.getChannelModels()) {
             if (row.getChannels() == null) {
                 rows.add("[" + row.getHeader() + "]");
                 continue;
@@ -62,19 +63,19 @@ public class ChannelTabTest {
         ChannelFragment tab = App.channels(main);
         assertEquals(List.of("[News & Talk]", "Radio Alpha | City FM", "Talk Radio North",
                 "[Music]", "Jazz Wave FM | Rock Radio", "Classic FM | Piano Nights",
-                "[Sports]", "Sport Radio Live | Stadium FM"), rows(tab));
+                "[Sports]", "Sport Radio Live | Stadium FM"), rows(tab.adapter));
 
         tab.lvGoi.setSelection(tab.adapter.getCount() - 1);
         App.waitFor(() -> tab.adapter.getCount() > 8);
         assertEquals(List.of("[Regional]", "Volga FM | Kids Radio", "Harbor Waves", "[Podcasts]"),
-                rows(tab).subList(8, rows(tab).size()));
+                rows(tab.adapter).subList(8, rows(tab.adapter).size()));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.swipeContainer)).onRefresh();
         assertEquals(1, tab.page);
         App.waitFor(() -> tab.adapter != null && tab.adapter.getCount() > 0);
-        assertEquals("[News & Talk]", rows(tab).get(0));
+        assertEquals("[News & Talk]", rows(tab.adapter).get(0));
     }
 
     @Test
@@ -101,7 +102,7 @@ public class ChannelTabTest {
         // Kids Radio's icon file is missing: its tile is drawn once loading fails.
         tab.lvGoi.setSelection(tab.adapter.getCount() - 1);
         App.waitFor(() -> tab.adapter.getCount() > 8);
-        ImageView kids = row(tab, rows(tab).indexOf("Volga FM | Kids Radio")).findViewById(R.id.imageView_channel_icon2_item);
+        ImageView kids = row(tab, rows(tab.adapter).indexOf("Volga FM | Kids Radio")).findViewById(R.id.imageView_channel_icon2_item);
         App.waitFor(() -> kids.getDrawable() instanceof TextDrawable);
     }
 
@@ -110,7 +111,7 @@ public class ChannelTabTest {
         RuntimeEnvironment.setQualifiers("+land");
         MainActivity main = App.start();
         ChannelFragment tab = App.channels(main);
-        assertEquals("Jazz Wave FM | Rock Radio | Classic FM", rows(tab).get(3));
+        assertEquals("Jazz Wave FM | Rock Radio | Classic FM", rows(tab.adapter).get(3));
         TextView third = row(tab, 3).findViewById(R.id.textView_channel_icon3_item);
         assertEquals("Classic FM", third.getText().toString());
     }

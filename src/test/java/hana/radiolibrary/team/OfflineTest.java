@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -15,7 +14,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import hana.radiorussia.team.App;
@@ -26,7 +24,7 @@ public class OfflineTest {
 
     @Test
     public void networkTasksOfferRetryAndWirelessSettings() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = App.connectivity();
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = App.launch();
@@ -45,10 +43,9 @@ public class OfflineTest {
 
     @Test
     public void channelsTabShowsTheCategoriesLastLoaded() {
-        List<String> online = ChannelTabTest.rows(App.channels(App.start()));
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        List<String> online = ChannelTabTest.rows(App.channels(App.start()).adapter);
+        shadowOf(App.connectivity()).setActiveNetworkInfo(null);
         MainActivity offline = App.launch();
-        assertEquals(online, ChannelTabTest.rows(App.waitFor(() -> App.channels(offline).adapter != null ? App.channels(offline) : null)));
+        assertEquals(online, ChannelTabTest.rows(App.waitFor(() -> App.channels(offline).adapter)));
     }
 }

@@ -3,9 +3,6 @@ package hana.radiolibrary.team;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -15,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import hana.radiolibrary.team.configuration.CommonEx;
@@ -60,8 +56,7 @@ public class ScheduleTest {
         day.add(Calendar.DATE, 2);
         assertEquals(new SimpleDateFormat("dd/MM").format(day.getTime()), schedule.btnDay1.getText().toString());
 
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(App.connectivity()).setActiveNetworkInfo(null);
         assertEquals(today, programs(open(1, "Radio Alpha")));
     }
 }

@@ -2,7 +2,9 @@ package hana.radiorussia.team;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.io.BufferedReader;
@@ -70,6 +72,10 @@ public final class App {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         Intent next = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         return Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+    }
+
+    public static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     public static ChannelFragment channels(MainActivity main) {

@@ -6,8 +6,6 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -15,9 +13,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import hana.radiolibrary.team.adapter.ChannelAdapter;
-import hana.radiolibrary.team.model.ChannelClientModel;
-import hana.radiolibrary.team.model.ChannelModel;
+import hana.radiolibrary.team.ChannelTabTest;
 
 /**
  * The start: Robolectric plays the device; the app starts from SplashActivity against the stand-in
@@ -38,15 +34,8 @@ public class StartScreen {
             MainActivity main = App.start();
             System.out.println("Tabs: " + main.mainPagerAdapter.getPageTitle(0) + " | " + main.mainPagerAdapter.getPageTitle(1));
             System.out.println("Drawer: " + String.join(" | ", StartTest.drawer(main.navigationView.getMenu())));
-            ChannelAdapter adapter = App.channels(main).adapter;
-            for (ChannelClientModel row : adapter.getChannelModels()) {
-                List<String> names = new ArrayList<>();
-                if (row.getChannels() != null) {
-                    for (ChannelModel channel : row.getChannels()) {
-                        names.add(channel.getName());
-                    }
-                }
-                System.out.println(row.getType() == ChannelAdapter.TYPE_SEPARATOR ? "[" + row.getHeader() + "]" : "    " + String.join(" | ", names));
+            for (String row : ChannelTabTest.rows(App.channels(main).adapter)) {
+                System.out.println(row.startsWith("[") ? row : "    " + row);
             }
             View screen = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
