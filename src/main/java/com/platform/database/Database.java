@@ -116,6 +116,7 @@ public class Database extends SQLiteOpenHelper
 		if (cursor.moveToFirst())
 			isViewed = true;
 
+		cursor.close();
 		database.close();
 		return isViewed;
 	}
@@ -198,13 +199,12 @@ public class Database extends SQLiteOpenHelper
 		}catch(Exception ex){
 			Utility.printStackTrace(ex);
 		}finally{
-			if(database != null){
+			if(database != null && cursor == null){
 				database.close();
 			}
 		}
 		
-		// The database is closed before the cursor is returned, so reading it afterwards depends
-		// on the helper's shared connection still being usable.
+		// The database stays open for the returned cursor, which the caller closes.
 		return cursor;
 	}
 	public List<InfoDbModel> getInfo(String docId, boolean isSortInfoId)
@@ -349,6 +349,7 @@ public class Database extends SQLiteOpenHelper
 			// Only the first row is checked for existence.
 			if (cursor.moveToFirst())
 				isAdded = true;
+			cursor.close();
 
 		}
 		catch (Exception ex)

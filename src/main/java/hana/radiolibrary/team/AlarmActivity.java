@@ -98,6 +98,7 @@ public class AlarmActivity extends CompactActivityBase {
         ibClearTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                handler.removeCallbacks(runnable);
                 Utility.collapse(linearTimer);
                 radioManager.cancleSnooz();
 
@@ -107,12 +108,18 @@ public class AlarmActivity extends CompactActivityBase {
 
     private Runnable runnable = new Runnable() {
         public void run() {
-            // show the remaining snooze time and count down once per second
+            // show the remaining snooze time and count down once per second, stopping at zero
             tvRemainTime.setText(ConvertSecondToHHMMString(remainTime));
-            // The handler re-posts itself every second and never stops here, so the count keeps
-            // running while the activity posts it.
-            remainTime--;
-            handler.postDelayed(this, 1000);
+            if (remainTime > 0) {
+                remainTime--;
+                handler.postDelayed(this, 1000);
+            }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 }

@@ -142,8 +142,8 @@ public class CompactActivityBase extends AppCompatActivityBase {
      */
     @Override
     public void onDestroy() {
-        // Both banners are released here, since the timer task above holds no reference of its own
-        // that would do it.
+        // Both banners are released here, and the rotation timer stops with the screen.
+        handler.removeCallbacks(timerTask);
         if (mAdView != null) {
             mAdView.destroy();
         }

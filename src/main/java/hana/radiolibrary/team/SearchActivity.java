@@ -122,11 +122,14 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
         lvGoi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent detailIntent = new Intent(SearchActivity.this, RadioDetailActivity.class);
-                // The tapped row's ChannelModel is sent under the same key that holds an int id
-                // when this activity is started; RadioDetailActivity receives a model here.
-                detailIntent.putExtra("CHANNEL_ID_INTENT", (ChannelModel)adapter.getItem(position));
-                startActivity(detailIntent);
+                // The load-more footer, and a tap before any results, open nothing.
+                if (adapter != null && position < adapter.getCount()) {
+                    Intent detailIntent = new Intent(SearchActivity.this, RadioDetailActivity.class);
+                    // The tapped row's ChannelModel is sent under the same key that holds an int id
+                    // when this activity is started; RadioDetailActivity receives a model here.
+                    detailIntent.putExtra("CHANNEL_ID_INTENT", (ChannelModel)adapter.getItem(position));
+                    startActivity(detailIntent);
+                }
             }
         });
         addFooter(lvGoi);

@@ -122,6 +122,7 @@ public class TimerActivity extends CompactActivityBase
                 // shown.
                 sharedPreference.clearValue(TIME_MINUTE);
                 sharedPreference.clearValue(TIME_LONG);
+                handler.removeCallbacks(runnable);
                 Utility.collapse(linearTimer);
                 radioManager.cancleSnooz();
             }
@@ -132,12 +133,19 @@ public class TimerActivity extends CompactActivityBase
         @Override
         public void run() {
             tvRemainTime.setText(ConvertSecondToHHMMString(remainTime));
-            remainTime--;
-            // Reposts itself every second; the shown code never removes this callback, so the
-            // count keeps going after it reaches zero.
-            handler.postDelayed(this, 1000L);
+            // Reposts itself every second until the count reaches zero.
+            if (remainTime > 0) {
+                remainTime--;
+                handler.postDelayed(this, 1000L);
+            }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     private long remainTime;
 }

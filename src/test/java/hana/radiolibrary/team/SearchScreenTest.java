@@ -69,6 +69,8 @@ public class SearchScreenTest {
         assertEquals(List.of("[News & Talk]", "City FM", "[Music]", "Jazz Wave FM", "Classic FM", "[Sports]", "Stadium FM",
                 "[Regional]", "Volga FM"), rows(search));
 
+        search.lvGoi.performItemClick(search.loadMoreFooter, 9, 9);
+        assertNull(shadowOf(search).getNextStartedActivity());
         search.lvGoi.performItemClick(null, 3, 3);
         Intent player = shadowOf(search).getNextStartedActivity();
         assertEquals(RadioDetailActivity.class.getName(), player.getComponent().getClassName());
@@ -82,6 +84,8 @@ public class SearchScreenTest {
         App.waitFor(() -> true);
         assertNull(search.adapter);
         assertEquals(View.GONE, search.tvNoSchedule.getVisibility());
+        search.lvGoi.performItemClick(null, 0, 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
 
         searchView(search).setQuery("zzz", true);
         App.waitFor(() -> search.adapter);

@@ -61,6 +61,19 @@ public class SchedulePagerAdapter extends FragmentPagerAdapter {
 		title.remove(title.size()-1);
 	}
 
+	/** Pages are cached under this id, so each day keeps its own page as the window slides. */
+	@Override
+	public long getItemId(int position) {
+		return title.get(position).getDate().getTime();
+	}
+
+	/** A page whose day has left the window is dropped; the others move to their new place. */
+	@Override
+	public int getItemPosition(Object object) {
+		int position = fragments.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
 	@Override
 	public CharSequence getPageTitle(int position) {
 		return title.get(position).getDateString();

@@ -127,10 +127,11 @@ public class Database extends SQLiteOpenHelper {
         String sql = String.format("SELECT %s FROM %s WHERE %s=? AND %s=%s", KEY_VIEW_VIEW, TABLE_VIEW, KEY_VIEW_DOC_ID, KEY_VIEW_PRODUCT_ID, productId);
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(docId)});
         boolean result = false;
-        // True when at least one row matches; the cursor itself is never closed.
+        // True when at least one row matches.
         if (cursor.moveToFirst()) {
             result = true;
         }
+        cursor.close();
         database.close();
         return result;
     }
@@ -206,8 +207,8 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * The database is closed before the cursor is returned, so reading from it afterwards may
-     * fail; returns null on error.
+     * The database stays open for the returned cursor, which the caller closes; returns null on
+     * error.
      */
     public Cursor selectQuery(String sql) {
         SQLiteDatabase database = null;
@@ -218,7 +219,7 @@ public class Database extends SQLiteOpenHelper {
         } catch (Exception ex) {
             Utility.printStackTrace(ex);
         } finally {
-            if (database != null) {
+            if (database != null && cursor == null) {
                 database.close();
             }
         }
@@ -389,6 +390,7 @@ public class Database extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 result = true;
             }
+            cursor.close();
             return result;
         } catch (Exception ex) {
             Utility.printStackTrace(ex);

@@ -293,6 +293,7 @@ public class DatabaseExecutor {
                         CatagoryModel model = new CatagoryModel(categoryId, catName, channels);
                         items.add(model);
                     } catch (Exception e) {
+                        Utility.printStackTrace(e);
                     }
 
                     // The column index keeps growing across the five reads, so it must go back to

@@ -62,7 +62,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 			}else{
 				if(result.getImageUrls().size() >= 1) {
 					String url = result.getImageUrls().get(0);
-					if(!url.contains("http:")){
+					if(!url.startsWith("http")){
 						url = "http:" + url;
 					}
 					// The site's placeholder image is not shown
@@ -78,7 +78,8 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 
 				if(result.getImageUrls().size() >= 2) {
 					widthPercent = (int)((float)widthDevice*0.6f);
-					Utility.loadImage(context, context.iv2,"http:" + result.getImageUrls().get(1), widthPercent);
+					String url2 = result.getImageUrls().get(1);
+					Utility.loadImage(context, context.iv2, url2.startsWith("http") ? url2 : "http:" + url2, widthPercent);
 					context.iv2.setVisibility(View.VISIBLE);
 				}else{
 					context.iv2.setVisibility(View.GONE);
@@ -92,7 +93,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 						"<body style='text-align: justify;'>"
 						+ result.getDescription() + "</body></html>";
 				context.wvDescription.loadUrl("about:blank");
-				context.wvDescription.loadData(data, "text/html; charset=utf-8", "UTF-8");
+				context.wvDescription.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 			}else {
 				context.tvDescription.setText(Utility.fromHtml(result.getDescription()));
 			}
