@@ -67,23 +67,23 @@ public class Database extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		// The view column only ever receives 1; a row's presence is what isViewed tests.
-		String CREATE_TABLE = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s INTEGER,%s INTEGER )", TABLE_VIEW, KEY_VIEW_ID, KEY_VIEW_DOC_ID, KEY_VIEW_PRODUCT_ID, KEY_VIEW_VIEW);
-		db.execSQL(CREATE_TABLE);
+		String createTableSql = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s INTEGER,%s INTEGER )", TABLE_VIEW, KEY_VIEW_ID, KEY_VIEW_DOC_ID, KEY_VIEW_PRODUCT_ID, KEY_VIEW_VIEW);
+		db.execSQL(createTableSql);
 
-		CREATE_TABLE = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s INTEGER,%s TEXT)", TABLE_INFO, KEY_INFO_ID, KEY_INFO_DOC_ID, KEY_INFO_TEXT_ID, KEY_INFO_TEXT);
-		db.execSQL(CREATE_TABLE);
+		createTableSql = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s INTEGER,%s TEXT)", TABLE_INFO, KEY_INFO_ID, KEY_INFO_DOC_ID, KEY_INFO_TEXT_ID, KEY_INFO_TEXT);
+		db.execSQL(createTableSql);
 		
-		CREATE_TABLE = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT )", TABLE_CATAGORY, KEY_CATAGORY_ID, KEY_CATAGORY_NAME);
-		db.execSQL(CREATE_TABLE);
+		createTableSql = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT )", TABLE_CATAGORY, KEY_CATAGORY_ID, KEY_CATAGORY_NAME);
+		db.execSQL(createTableSql);
 		
 		// The primary key here is catid, not id, so only one channel row per category id can
 		// exist.
-		CREATE_TABLE = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s TEXT,%s TEXT NULL)", TABLE_CHANNEL,KEY_CHANNEL_CATID, KEY_CHANNEL_IDS, KEY_CHANNEL_NAME, KEY_CHANNEL_ICON);
-		db.execSQL(CREATE_TABLE);
+		createTableSql = String.format("CREATE TABLE %s(%s INTEGER PRIMARY KEY,%s TEXT,%s TEXT,%s TEXT NULL)", TABLE_CHANNEL,KEY_CHANNEL_CATID, KEY_CHANNEL_IDS, KEY_CHANNEL_NAME, KEY_CHANNEL_ICON);
+		db.execSQL(createTableSql);
 		
 		// No primary key, so duplicate schedule rows are allowed.
-		CREATE_TABLE = String.format("CREATE TABLE %s(%s INTEGER,%s DATE,%s TEXT NULL,%s TEXT NULL,%s TEXT NULL,%s TEXT NULL)", TABLE_DETAIL,KEY_DETAIL_CHANNELID, KEY_DETAIL_DATETIME, KEY_DETAIL_STARTTIME, KEY_DETAIL_TYPE,KEY_DETAIL_PROGRAM,KEY_DETAIL_DETAIL);
-		db.execSQL(CREATE_TABLE);
+		createTableSql = String.format("CREATE TABLE %s(%s INTEGER,%s DATE,%s TEXT NULL,%s TEXT NULL,%s TEXT NULL,%s TEXT NULL)", TABLE_DETAIL,KEY_DETAIL_CHANNELID, KEY_DETAIL_DATETIME, KEY_DETAIL_STARTTIME, KEY_DETAIL_TYPE,KEY_DETAIL_PROGRAM,KEY_DETAIL_DETAIL);
+		db.execSQL(createTableSql);
 		
 	}
 
@@ -336,16 +336,15 @@ public class Database extends SQLiteOpenHelper
 		database.delete(TABLE_VIEW, null, null);
 	}
 
-	public boolean isAddInfo(String docId, int infoId, String province)
+	public boolean isAddInfo(String docId, int infoId, String info)
 	{
 		boolean isAdded = false;
 		SQLiteDatabase database = null;
 		try
 		{
 			database = this.getReadableDatabase();
-			// The province argument is matched against the info text column.
 			String selectQuery = String.format("SELECT %s FROM %s WHERE %s=? AND %s=? AND %s=?", KEY_INFO_ID, TABLE_INFO, KEY_INFO_DOC_ID, KEY_INFO_TEXT_ID, KEY_INFO_TEXT);
-			Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(docId), Integer.toString(infoId), String.valueOf(province) });
+			Cursor cursor = database.rawQuery(selectQuery, new String[] { String.valueOf(docId), Integer.toString(infoId), String.valueOf(info) });
 			// Only the first row is checked for existence.
 			if (cursor.moveToFirst())
 				isAdded = true;

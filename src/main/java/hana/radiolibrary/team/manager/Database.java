@@ -67,43 +67,43 @@ public class Database extends SQLiteOpenHelper {
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String SQL_String_User = "CREATE TABLE " + TABLE_RADIO + "(" +
+        String createTableSql = "CREATE TABLE " + TABLE_RADIO + "(" +
                 KEY_RADIO_ID + " INTEGER PRIMARY KEY," +
                 KEY_RADIO_NAME + " TEXT," +
                 KEY_RADIO_ICON + " TEXT," +
                 KEY_RADIO_LOCATIONFM + " TEXT," +
                 KEY_RADIO_CREATED_DATE + " DATETIME DEFAULT CURRENT_TIMESTAMP )";
-        db.execSQL(SQL_String_User);
+        db.execSQL(createTableSql);
 
-        SQL_String_User = "CREATE TABLE " + TABLE_INFO + "(" +
+        createTableSql = "CREATE TABLE " + TABLE_INFO + "(" +
                 KEY_INFO_ID + " INTEGER PRIMARY KEY," +
                 KEY_INFO_DOC_ID + " TEXT," +
                 KEY_INFO_TEXT_ID + " INTEGER," +
                 KEY_INFO_TEXT + " TEXT)";
-        db.execSQL(SQL_String_User);
+        db.execSQL(createTableSql);
 
         // The offline cache: categories, each category's channels as "##"-joined ids, names and
         // icons in one row, and the schedules.
-        SQL_String_User = "CREATE TABLE " + TABLE_CATAGORY + "(" +
+        createTableSql = "CREATE TABLE " + TABLE_CATAGORY + "(" +
                 KEY_CATAGORY_ID + " INTEGER PRIMARY KEY," +
                 KEY_CATAGORY_NAME + " TEXT)";
-        db.execSQL(SQL_String_User);
+        db.execSQL(createTableSql);
 
-        SQL_String_User = "CREATE TABLE " + TABLE_CHANNEL + "(" +
+        createTableSql = "CREATE TABLE " + TABLE_CHANNEL + "(" +
                 KEY_CHANNEL_CATID + " INTEGER PRIMARY KEY," +
                 KEY_CHANNEL_IDS + " TEXT," +
                 KEY_CHANNEL_NAME + " TEXT," +
                 KEY_CHANNEL_ICON + " TEXT NULL)";
-        db.execSQL(SQL_String_User);
+        db.execSQL(createTableSql);
 
-        SQL_String_User = "CREATE TABLE " + TABLE_DETAIL + "(" +
+        createTableSql = "CREATE TABLE " + TABLE_DETAIL + "(" +
                 KEY_DETAIL_CHANNELID + " INTEGER," +
                 KEY_DETAIL_DATETIME + " DATE," +
                 KEY_DETAIL_STARTTIME + " TEXT NULL," +
                 KEY_DETAIL_TYPE + " TEXT NULL," +
                 KEY_DETAIL_PROGRAM + " TEXT NULL," +
                 KEY_DETAIL_DETAIL + " TEXT NULL)";
-        db.execSQL(SQL_String_User);
+        db.execSQL(createTableSql);
 
     }
 

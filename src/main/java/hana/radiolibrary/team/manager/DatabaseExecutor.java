@@ -96,12 +96,12 @@ public class DatabaseExecutor {
      * Check if the catagory already exist in database
      *
      * @param id    catagory id to check.
-     * @param radio catagory name to check.
+     * @param name  catagory name to check.
      * @return Returns the result of the existence check.
      */
-    public int isExistedCatagory(SQLiteDatabase db, int id, String radio) {
+    public int isExistedCatagory(SQLiteDatabase db, int id, String name) {
         // The id is an int and goes in unquoted, while the name is escaped and quoted.
-        String filter = String.format(" %s=%s AND %s='%s'", "id", id, "name", escape(radio));
+        String filter = String.format(" %s=%s AND %s='%s'", "id", id, "name", escape(name));
         return database.isExisted(db, "sgds_catagory", filter);
 
     }
@@ -110,11 +110,11 @@ public class DatabaseExecutor {
      * Check if the channel already exist in database
      *
      * @param catagId catagory id to check
-     * @param id      channel ids to check.
+     * @param ids     channel ids to check.
      * @return Returns the result of the existence check.
      */
-    public int isExistedChannel(SQLiteDatabase db, int catagId, String id) {
-        String filter = String.format(" %s=%s AND %s='%s'", "catid", catagId, "id", escape(id));
+    public int isExistedChannel(SQLiteDatabase db, int catagId, String ids) {
+        String filter = String.format(" %s=%s AND %s='%s'", "catid", catagId, "id", escape(ids));
         return database.isExisted(db, "sgds_channel", filter);
 
     }
@@ -155,13 +155,13 @@ public class DatabaseExecutor {
      *
      * @param channelId channel id to check.
      * @param dateTime  weekday to check
-     * @param strtime   type to check
+     * @param type      type to check
      * @return Returns the result of the existence check.
      */
-    public int isExistedProgram(String channelId, String dateTime, String strtime) {
+    public int isExistedProgram(String channelId, String dateTime, String type) {
         // A program counts as existing when id, weekday and type all match; starttime is not part
         // of the check.
-        String filter = String.format(" %s='%s' AND %s='%s' AND %s='%s'", "id", escape(channelId), "weekday", escape(dateTime), "type", escape(strtime));
+        String filter = String.format(" %s='%s' AND %s='%s' AND %s='%s'", "id", escape(channelId), "weekday", escape(dateTime), "type", escape(type));
         return database.isExisted("sgds_detail", filter, "id");
 
     }
@@ -439,21 +439,21 @@ public class DatabaseExecutor {
             if (cursor.moveToFirst()) {
                 do {
                     try {
-                        int rId = cursor.getInt(0);
+                        int radioId = cursor.getInt(0);
                         String name = cursor.isNull(1) ? "" : cursor.getString(1);
-                        String iCon = cursor.isNull(2) ? "" : cursor.getString(2);
+                        String icon = cursor.isNull(2) ? "" : cursor.getString(2);
                         String locationfm = cursor.isNull(3) ? "" : cursor.getString(3);
-                        boolean check = false;
+                        boolean isListed = false;
                         // A linear scan over the list built so far, so n rows cost up to about
                         // n²/2 comparisons.
                         for (ChannelModel channel : list) {
-                            if (channel.getId() == rId) {
-                                check = true;
+                            if (channel.getId() == radioId) {
+                                isListed = true;
                                 break;
                             }
                         }
-                        if (!check) {
-                            list.add(new ChannelModel(rId, name, iCon, locationfm));
+                        if (!isListed) {
+                            list.add(new ChannelModel(radioId, name, icon, locationfm));
                         }
                     } catch (Exception e) {
                     }
@@ -475,7 +475,7 @@ public class DatabaseExecutor {
         return list;
     }
 
-    public void deletePrograms(String startTimeBefore) {
+    public void deletePrograms(String weekdayBefore) {
         SQLiteDatabase db = null;
         try {
             // weekday is compared with "<" against a string argument, so the order is SQLite's
@@ -484,7 +484,7 @@ public class DatabaseExecutor {
 
             db = database.getWritableDatabase();
             // Parameter binding keeps the value out of the SQL text.
-            db.delete("sgds_detail", filter, new String[]{startTimeBefore});
+            db.delete("sgds_detail", filter, new String[]{weekdayBefore});
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -499,9 +499,9 @@ public class DatabaseExecutor {
         try {
             // This removes exactly one row: the radio with the oldest createddate. An empty table
             // deletes nothing.
-            String sqlTrijgger = String.format("DELETE FROM %s WHERE %s IN (SELECT %s FROM %s ORDER BY %s ASC LIMIT 1)", "radio_online", "id", "id", "radio_online", "createddate");
+            String sql = String.format("DELETE FROM %s WHERE %s IN (SELECT %s FROM %s ORDER BY %s ASC LIMIT 1)", "radio_online", "id", "id", "radio_online", "createddate");
             db = database.getWritableDatabase();
-            db.execSQL(sqlTrijgger);
+            db.execSQL(sql);
         } catch (Exception e) {
             Utility.printStackTrace(e);
         } finally {

@@ -91,7 +91,7 @@ public class JsonManager {
         value.put("radio_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        List<CatagoryModel> regions = new ArrayList<CatagoryModel>();
+        List<CatagoryModel> categories = new ArrayList<CatagoryModel>();
         try {
             JSONObject json = new JSONObject(result);
             // The server sends the string "norow" in place of the array when nothing matches;
@@ -110,8 +110,8 @@ public class JsonManager {
                     // added with an empty channel list.
                     if (!channelString.equals(NOROW)) {
                         JSONArray objDetailArr = obj.getJSONArray("DETAIL");
-                        for (int k1 = 0; k1 < objDetailArr.length(); k1++) {
-                            JSONObject objDetail = objDetailArr.getJSONObject(k1);
+                        for (int j = 0; j < objDetailArr.length(); j++) {
+                            JSONObject objDetail = objDetailArr.getJSONObject(j);
                             int id = Utility.getInt(objDetail, "ID");
                             String nameDetail = Utility.getString(objDetail, "NAME");
                             String locationFm = Utility.getString(objDetail, "LOCATIONFM");
@@ -121,15 +121,15 @@ public class JsonManager {
                         }
                     }
 
-                    final CatagoryModel region = new CatagoryModel(idCataogry, name, channels);
-                    regions.add(region);
+                    final CatagoryModel category = new CatagoryModel(idCataogry, name, channels);
+                    categories.add(category);
                 }
             } else
                 Log.w("WARNING", "result response is norow");
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return categories;
     }
 
     public ArrayList<ChannelClientModel> getSingleCatagory(int catagoryId, boolean isPortrait) {
@@ -139,7 +139,7 @@ public class JsonManager {
         value.put("radio_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        ArrayList<ChannelClientModel> regions = new ArrayList<ChannelClientModel>();
+        ArrayList<ChannelClientModel> rows = new ArrayList<ChannelClientModel>();
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -156,7 +156,7 @@ public class JsonManager {
 
                     // group channels into rows: two per row in portrait, three in landscape
                     if ((isPortrait && channels.size() == 2) || (!isPortrait && channels.size() == 3)) {
-                        regions.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
+                        rows.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
                         channels.clear();
                     }
                 }
@@ -164,14 +164,14 @@ public class JsonManager {
                 // Leftover channels form a short last row. Example: five channels in portrait give
                 // rows of 2, 2 and 1.
                 if (channels.size() > 0) {
-                    regions.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
+                    rows.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
                 }
             } else
                 Log.w("WARNING", "result response is norow");
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return rows;
     }
 
     public RadioDetailModel getDetailRadio(int channelId) {
@@ -181,7 +181,7 @@ public class JsonManager {
         value.put("radio_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        RadioDetailModel regions = null;
+        RadioDetailModel radioDetail = null;
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -193,7 +193,7 @@ public class JsonManager {
                     String link = Utility.getString(obj, "LINK");
                     String image = Utility.getString(obj, "IMAGE");
                     String description = Utility.getString(obj, "DESCRIPTION");
-                    regions = new RadioDetailModel(name, link, image, description);
+                    radioDetail = new RadioDetailModel(name, link, image, description);
                     break;
                 }
             } else
@@ -201,7 +201,7 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return radioDetail;
     }
 
     public ArrayList<ScheduleModel> getSchedule(String channelId, String dateTime, ChannelDetailActivity context) {
@@ -213,7 +213,7 @@ public class JsonManager {
         value.put("broadcast_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        ArrayList<ScheduleModel> regions = new ArrayList<ScheduleModel>();
+        ArrayList<ScheduleModel> schedules = new ArrayList<ScheduleModel>();
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -239,24 +239,24 @@ public class JsonManager {
                     String type = Utility.getString(obj, "TYPE");
                     String program = Utility.getString(obj, "PROGRAM");
 
-                    String note = Utility.getString(obj, "DETAIL");
+                    String detail = Utility.getString(obj, "DETAIL");
                     String noteUrl = Utility.getString(obj, "NOTE");
                     if (!noteUrl.startsWith("http") && !noteUrl.startsWith("http:"))
                         noteUrl = "http:" + noteUrl;
                     String link = Utility.getString(obj, "LINK");
 
-                    ScheduleModel region = new ScheduleModel(startTime, timeLast, timeDetail, type, program, note, noteUrl, link);
-                    regions.add(region);
+                    ScheduleModel schedule = new ScheduleModel(startTime, timeLast, timeDetail, type, program, detail, noteUrl, link);
+                    schedules.add(schedule);
 
                     // Empty fields are padded so that joining with "##" keeps one slot per
                     // programme and the lists stay aligned by index.
                     startTimeSql.add(Utility.appendSpaceIfEmpty(startTime));
                     typeSql.add(Utility.appendSpaceIfEmpty(type));
                     programSql.add(Utility.appendSpaceIfEmpty(program));
-                    detailSql.add(Utility.appendSpaceIfEmpty(note));
+                    detailSql.add(Utility.appendSpaceIfEmpty(detail));
                 }
 
-                String dateTimeSqlStr = Utility.join("##", startTimeSql);
+                String startTimeSqlStr = Utility.join("##", startTimeSql);
                 String typeSqlStr = Utility.join("##", typeSql);
                 String programSqlStr = Utility.join("##", programSql);
 
@@ -266,7 +266,7 @@ public class JsonManager {
                     context.databaseExecutor.deleteChannelDetail(channelId, dateTime);
                     boolean isAnyDetail = false;
                     // The detail column is written only when at least one programme has a
-                    // non-empty note.
+                    // non-empty detail.
                     for (String s : detailSql) {
                         if (Utility.isNotNullOrEmpty(s)) {
                             isAnyDetail = true;
@@ -276,9 +276,9 @@ public class JsonManager {
 
                     if (isAnyDetail) {
                         String detailSqlStr = Utility.join("##", detailSql);
-                        context.databaseExecutor.addChannelDetail(channelId, dateTime, dateTimeSqlStr, typeSqlStr, programSqlStr, detailSqlStr);
+                        context.databaseExecutor.addChannelDetail(channelId, dateTime, startTimeSqlStr, typeSqlStr, programSqlStr, detailSqlStr);
                     } else
-                        context.databaseExecutor.addChannelDetail(channelId, dateTime, dateTimeSqlStr, typeSqlStr, programSqlStr);
+                        context.databaseExecutor.addChannelDetail(channelId, dateTime, startTimeSqlStr, typeSqlStr, programSqlStr);
 
                 }
 
@@ -287,7 +287,7 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return schedules;
     }
 
     /**
@@ -299,15 +299,15 @@ public class JsonManager {
         try {
             String[] startTimes = startTime.split(":");
             int hour = Integer.parseInt(startTimes[0].trim());
-            int minus = Integer.parseInt(startTimes[1].trim());
+            int minute = Integer.parseInt(startTimes[1].trim());
             Calendar cal = Calendar.getInstance();
             cal.set(Calendar.HOUR_OF_DAY, hour);
-            cal.set(Calendar.MINUTE, minus);
+            cal.set(Calendar.MINUTE, minute);
             cal.set(Calendar.SECOND, 0);
             cal.add(Calendar.HOUR_OF_DAY, offsetMoscow);
             // getHours() reads the Date in the default time zone, which is the same zone the
             // Calendar was set in, so the shifted hour comes back unchanged.
-            startTime = String.format("%02d", cal.getTime().getHours()) + ":" + String.format("%02d", minus);
+            startTime = String.format("%02d", cal.getTime().getHours()) + ":" + String.format("%02d", minute);
         } catch (Exception ex) {
         }
         return startTime;
@@ -321,7 +321,7 @@ public class JsonManager {
         value.put("broadcast_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        List<ScheduleSearchModel> regions = new ArrayList<ScheduleSearchModel>();
+        List<ScheduleSearchModel> results = new ArrayList<ScheduleSearchModel>();
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -332,22 +332,22 @@ public class JsonManager {
 
                     // The result is a flat list: a header entry of type 1 for each match name,
                     // followed by type-0 entries for its channels.
-                    ScheduleSearchModel region = new ScheduleSearchModel(1, name);
-                    regions.add(region);
+                    ScheduleSearchModel header = new ScheduleSearchModel(1, name);
+                    results.add(header);
 
                     String channelString = Utility.getString(obj, "DETAIL");
                     // An empty DETAIL is also skipped here, unlike getCatagory, so a missing key
                     // does not reach getJSONArray.
                     if (!channelString.equals(NOROW) && !channelString.equals("")) {
                         JSONArray objDetailArr = obj.getJSONArray("DETAIL");
-                        for (int k1 = 0; k1 < objDetailArr.length(); k1++) {
-                            JSONObject objDetail = objDetailArr.getJSONObject(k1);
+                        for (int j = 0; j < objDetailArr.length(); j++) {
+                            JSONObject objDetail = objDetailArr.getJSONObject(j);
                             int id = Utility.getInt(objDetail, "ID");
                             name = Utility.getString(objDetail, "NAME");
                             String locationFm = Utility.getString(objDetail, "LOCATIONFM");
                             String icon = Utility.getString(objDetail, "ICON");
                             final ScheduleSearchModel model = new ScheduleSearchModel(0, id, name, icon, locationFm);
-                            regions.add(model);
+                            results.add(model);
                         }
                     }
                 }
@@ -356,7 +356,7 @@ public class JsonManager {
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return results;
     }
 
     public ArrayList<CatagoryModel> getCatagoryMenu() {
@@ -365,7 +365,7 @@ public class JsonManager {
         value.put("radio_location", CommonEx.getINSTANCE().getBroadCastCode());
 
         String result = getJsonParser().getJsonFromURLPostNameValuePair(value);
-        ArrayList<CatagoryModel> regions = new ArrayList<CatagoryModel>();
+        ArrayList<CatagoryModel> categories = new ArrayList<CatagoryModel>();
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equalsIgnoreCase(NOROW)) {
@@ -377,14 +377,14 @@ public class JsonManager {
                     // not caught.
                     int idCataogry = Integer.parseInt(obj.getString("ID"));
                     String name = obj.getString("NAME");
-                    regions.add(new CatagoryModel(idCataogry, name));
+                    categories.add(new CatagoryModel(idCataogry, name));
                 }
             } else
                 Log.w("WARNING", "result response is norow");
         } catch (JSONException e) {
             Utility.printStackTrace(e);
         }
-        return regions;
+        return categories;
     }
 
     public UpgradeModel getSsgUpgrade(String document_id) {
@@ -393,8 +393,8 @@ public class JsonManager {
         value.put("document_id", document_id);
         // Upgrade checks go to xskt.php in the same directory as the configured URL, using a
         // separate parser; this fails if URL is null or contains no "/".
-        String URL = JsonManager.URL.substring(0, JsonManager.URL.lastIndexOf("/")) + "/xskt.php";
-        String result = new JsonParser(URL).getJsonFromURLPostNameValuePair(value);
+        String upgradeUrl = JsonManager.URL.substring(0, JsonManager.URL.lastIndexOf("/")) + "/xskt.php";
+        String result = new JsonParser(upgradeUrl).getJsonFromURLPostNameValuePair(value);
         UpgradeModel upgradeModel = new UpgradeModel();
         try {
             JSONObject json = new JSONObject(result);
