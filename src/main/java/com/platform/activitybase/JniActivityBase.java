@@ -19,7 +19,7 @@ public abstract class JniActivityBase extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ImageView splash = new ImageView(this);
         splash.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        splash.setImageResource(getSplashScreen_2());
+        splash.setImageResource(getSplashImage());
         setContentView(splash);
         loadJniUrl();
         executeUpgradeAsync();
@@ -31,7 +31,7 @@ public abstract class JniActivityBase extends AppCompatActivity {
 
     protected abstract void executeUpgradeAsync();
 
-    protected abstract int getSplashScreen_2();
+    protected abstract int getSplashImage();
 
     protected abstract void startMainActivity();
 }

@@ -21,7 +21,7 @@ public class AlarmActivity extends CompactActivityBase {
 
     public static final String TIME_MINUTE = "TIME_MINUTE";
     public static final String TIME_LONG = "TIME_LONG";
-    private Handler handler = new Handler();
+    private Handler countdownHandler = new Handler();
     public RadioManager radioManager = null;
     public TimePicker timePicker;
     private LinearLayout linearTimer;
@@ -53,14 +53,14 @@ public class AlarmActivity extends CompactActivityBase {
                 long dateLong = sharedPreference.getLongValue(TIME_LONG);
                 // Elapsed seconds since the snooze was stored; abs keeps a clock set backwards
                 // from giving a negative gap.
-                long diffDays = Math.abs((long) (new Date().getTime() - dateLong)) / 1000;
+                long elapsedSeconds = Math.abs((long) (new Date().getTime() - dateLong)) / 1000;
                 // The countdown only shows if the snooze has not yet run out, e.g. 30 minutes
                 // stored (1800 s) with 600 s elapsed leaves 1199 s.
-                if (diffDays < lastedMinute) {
-                    remainTime = lastedMinute - diffDays - 1;
+                if (elapsedSeconds < lastedMinute) {
+                    remainTime = lastedMinute - elapsedSeconds - 1;
                     linearTimer.setVisibility(View.VISIBLE);
                     tvRemainTime.setText(ConvertSecondToHHMMString(remainTime));
-                    handler.postDelayed(runnable, 1000);
+                    countdownHandler.postDelayed(runnable, 1000);
                 }
             }
 
@@ -98,7 +98,7 @@ public class AlarmActivity extends CompactActivityBase {
         ibClearTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                handler.removeCallbacks(runnable);
+                countdownHandler.removeCallbacks(runnable);
                 Utility.collapse(linearTimer);
                 radioManager.cancleSnooz();
 
@@ -112,14 +112,14 @@ public class AlarmActivity extends CompactActivityBase {
             tvRemainTime.setText(ConvertSecondToHHMMString(remainTime));
             if (remainTime > 0) {
                 remainTime--;
-                handler.postDelayed(this, 1000);
+                countdownHandler.postDelayed(this, 1000);
             }
         }
     };
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(runnable);
+        countdownHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 }

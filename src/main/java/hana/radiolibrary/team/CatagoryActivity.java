@@ -66,7 +66,7 @@ public class CatagoryActivity extends CompactActivityBase implements OnChannelLi
             } else {
                 getSupportActionBar().setTitle(getString(R.string.channel_search_actiobar));
             }
-            loadLottery();
+            loadChannels();
         } catch (Exception ex) {
             Utility.printStackTrace(ex);
         }
@@ -82,11 +82,11 @@ public class CatagoryActivity extends CompactActivityBase implements OnChannelLi
         swipeContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Clearing the adapter and setting it to null lets loadLottery start a new load,
+                // Clearing the adapter and setting it to null lets loadChannels start a new load,
                 // since it only loads when no adapter exists.
                 if (adapter != null) adapter.clearData();
                 adapter = null;
-                loadLottery();
+                loadChannels();
                 // The spinner is stopped right away; the load runs in the background task.
                 swipeContainer.setRefreshing(false);
             }
@@ -107,7 +107,7 @@ public class CatagoryActivity extends CompactActivityBase implements OnChannelLi
     /**
      * Synchronized so two callers cannot both see a null adapter and start duplicate tasks.
      */
-    public synchronized void loadLottery() {
+    public synchronized void loadChannels() {
 
         if (this.adapter == null) {
             new SingleCagagoryAsyn(this).execute();

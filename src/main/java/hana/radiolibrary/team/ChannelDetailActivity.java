@@ -42,8 +42,8 @@ import java.util.List;
 public class ChannelDetailActivity extends CompactActivityBase implements OnScheduleCallback {
 
     /**
-     * Index 0..2 into pagerTripTitle for the day whose schedule is loaded; it must stay in range
-     * because loadLottery indexes with it directly.
+     * Index 0..2 into days for the day whose schedule is loaded; it must stay in range
+     * because loadSchedule indexes with it directly.
      */
     private int activeDayIndex;
     public ListView lvGoi;
@@ -85,26 +85,26 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
             channelId = getIntent().getIntExtra("CHANNEL_MODEL_INTENT", 0);
             // Window is yesterday, today, tomorrow around CommonEx's today; e.g. today 15/03 gives
             // 14/03, 15/03, 16/03.
-            pagerTripTitle = new DateTimeModel[3];
+            days = new DateTimeModel[3];
 
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM");
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(CommonEx.getINSTANCE().getToday());
                 calendar.add(Calendar.DATE, -1);
-                pagerTripTitle[0] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+                days[0] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
                 // These three strings are kept fixed after creation so getFriendlyDate can still
                 // label a day when the window is paged away and back.
-                yesterday = pagerTripTitle[0].getDateString();
+                yesterday = days[0].getDateString();
 
                 // assign today index
                 calendar.add(Calendar.DATE, 1);
-                pagerTripTitle[1] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
-                today = pagerTripTitle[1].getDateString();
+                days[1] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+                today = days[1].getDateString();
 
                 calendar.add(Calendar.DATE, 1);
-                pagerTripTitle[2] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
-                tomorrow = pagerTripTitle[2].getDateString();
+                days[2] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+                tomorrow = days[2].getDateString();
                 setDayTextForButtons();
             } catch (Exception e) {
                 Utility.printStackTrace(e);
@@ -112,7 +112,7 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
 
             enableBackArrow();
             // Selecting a day button also triggers the first schedule load, so this must come
-            // after pagerTripTitle is filled.
+            // after days is filled.
             resetBackgroundDayTime(R.id.button_day2);//Select day default today
             getSupportActionBar().setTitle(channelModel.getName());
         } catch (Exception ex) {
@@ -120,13 +120,13 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
         }
     }
 
-    DateTimeModel[] pagerTripTitle;
+    DateTimeModel[] days;
     private String yesterday, today, tomorrow;
 
     private void setDayTextForButtons() {
-        btnDay1.setText(getFriendlyDate(pagerTripTitle[0].getDateString()));
-        btnDay2.setText(getFriendlyDate(pagerTripTitle[1].getDateString()));
-        btnDay3.setText(getFriendlyDate(pagerTripTitle[2].getDateString()));
+        btnDay1.setText(getFriendlyDate(days[0].getDateString()));
+        btnDay2.setText(getFriendlyDate(days[1].getDateString()));
+        btnDay3.setText(getFriendlyDate(days[2].getDateString()));
     }
 
     /**
@@ -187,7 +187,7 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
                         intent.putExtra("ACTIVE_PROGRAM_TIME", model.getStartTime());
                         // Passes the adapter's full list so the detail screen can step through
                         // other programs of the same day.
-                        intent.putExtra("DETAIL_PROGRAM_LIST", adapter.getProductModels());
+                        intent.putExtra("DETAIL_PROGRAM_LIST", adapter.getSchedules());
                         startActivity(intent);
                     }
 
@@ -242,9 +242,9 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
             public void onClick(View view) {
                 // Shifts the window forward by three whole days; e.g. 14,15,16 becomes 17,18,19.
                 // Order matters because each entry is built from the one just written.
-                pagerTripTitle[0] = pagerTripTitle[2].getNextDate();
-                pagerTripTitle[1] = pagerTripTitle[0].getNextDate();
-                pagerTripTitle[2] = pagerTripTitle[1].getNextDate();
+                days[0] = days[2].getNextDate();
+                days[1] = days[0].getNextDate();
+                days[2] = days[1].getNextDate();
 
                 setDayTextForButtons();
                 // After paging forward the earliest day is selected, which also reloads the
@@ -258,9 +258,9 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
             public void onClick(View view) {
                 // Mirror of next: 14,15,16 becomes 11,12,13, built from the end back, then the
                 // latest day is selected.
-                pagerTripTitle[2] = pagerTripTitle[0].getPreviousDate();
-                pagerTripTitle[1] = pagerTripTitle[2].getPreviousDate();
-                pagerTripTitle[0] = pagerTripTitle[1].getPreviousDate();
+                days[2] = days[0].getPreviousDate();
+                days[1] = days[2].getPreviousDate();
+                days[0] = days[1].getPreviousDate();
 
                 setDayTextForButtons();
                 resetBackgroundDayTime(R.id.button_day3);
@@ -279,7 +279,7 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
                 adapter = null;
                 prevSelectedChannel = null;
                 prevSelectedChannelPosition = -1;
-                loadLottery();
+                loadSchedule();
 
                 // The spinner is stopped right away; the load runs asynchronously and reports
                 // through its own callback.
@@ -311,17 +311,17 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
             btnDay1.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             btnDay1.setTextColor(ContextCompat.getColor(this, R.color.background_ssg_brown3));
             activeDayIndex = 0;
-            loadLottery();
+            loadSchedule();
         } else if (btnDay2.getId() == dateTimeId) {
             btnDay2.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             btnDay2.setTextColor(ContextCompat.getColor(this, R.color.background_ssg_brown3));
             activeDayIndex = 1;
-            loadLottery();
+            loadSchedule();
         } else if (btnDay3.getId() == dateTimeId) {
             btnDay3.setTextAppearance(this, android.R.style.TextAppearance_Medium);
             btnDay3.setTextColor(ContextCompat.getColor(this, R.color.background_ssg_brown3));
             activeDayIndex = 2;
-            loadLottery();
+            loadSchedule();
         }
     }
 
@@ -349,20 +349,20 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
     /**
      * Clears current rows, then fetches the schedule for the channel and active day.
      */
-    public synchronized void loadLottery() {
+    public synchronized void loadSchedule() {
         if (adapter != null) {
             adapter.clearData();
         }
 
         try {
-            new ScheduleAsyn(this).execute("" + CommonEx.getINSTANCE().getChannelModel().getId(), pagerTripTitle[activeDayIndex].getFullDay());
+            new ScheduleAsyn(this).execute("" + CommonEx.getINSTANCE().getChannelModel().getId(), days[activeDayIndex].getFullDay());
         } catch (Exception e) {
             // Fallback when the first attempt throws: rebuilds the day window if it is missing and
             // retries with the id from the intent.
-            if (pagerTripTitle == null || pagerTripTitle[activeDayIndex] == null) {
+            if (days == null || days[activeDayIndex] == null) {
                 reCreateDate();
             }
-            new ScheduleAsyn(this).execute("" + channelId, pagerTripTitle[activeDayIndex].getFullDay());
+            new ScheduleAsyn(this).execute("" + channelId, days[activeDayIndex].getFullDay());
         }
     }
 
@@ -370,22 +370,22 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
      * Rebuilds the window around the device's current date rather than CommonEx's today.
      */
     private void reCreateDate() {
-        pagerTripTitle = new DateTimeModel[3];
+        days = new DateTimeModel[3];
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM");
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(calendar.getTime());
         calendar.add(Calendar.DATE, -1);
-        pagerTripTitle[0] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
-        yesterday = pagerTripTitle[0].getDateString();
+        days[0] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+        yesterday = days[0].getDateString();
 
         // assign today index
         calendar.add(Calendar.DATE, 1);
-        pagerTripTitle[1] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
-        today = pagerTripTitle[1].getDateString();
+        days[1] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+        today = days[1].getDateString();
 
         calendar.add(Calendar.DATE, 1);
-        pagerTripTitle[2] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
-        tomorrow = pagerTripTitle[2].getDateString();
+        days[2] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
+        tomorrow = days[2].getDateString();
         setDayTextForButtons();
     }
 

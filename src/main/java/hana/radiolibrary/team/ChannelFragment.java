@@ -53,7 +53,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page = page + 1;
-                    loadLottery();
+                    loadChannels();
                 }
             } catch (Exception ex) {
                 // Rolls the page back if the request could not be started, so the same page is
@@ -81,7 +81,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
         if (getActivity() instanceof OnFragmentCallback) {
             int frgId = getArguments().getInt("FRAGMENT_ID");
             if (frgId == ((OnFragmentCallback) getActivity()).getSelectedFragment()) {
-                loadLottery();
+                loadChannels();
             }
         }
 
@@ -96,7 +96,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
         super.setUserVisibleHint(isVisibleToUser);
         // Loads only once per adapter; getContext guards against calls before attachment.
         if (isVisibleToUser && adapter == null && getContext() != null) {
-            loadLottery();
+            loadChannels();
         }
     }
 
@@ -113,7 +113,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
                 }
                 adapter = null;
                 page = 1;
-                loadLottery();
+                loadChannels();
 
                 swipeContainer.setRefreshing(false);
             }
@@ -131,7 +131,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
         loadMoreFooter.setVisibility(View.INVISIBLE);
     }
 
-    protected synchronized void loadLottery() {
+    protected synchronized void loadChannels() {
         new CatagoryAsyn(this).execute();
     }
 
@@ -168,7 +168,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
 
                 // Category info is stored as text and parsed here; non-numeric text throws
                 // NumberFormatException.
-                String header = isExistCatagory(Integer.parseInt(model.getInfo()));
+                String header = findCategoryHeader(Integer.parseInt(model.getInfo()));
                 if (header != null) {
                     favoriteChannels.add(new ChannelClientModel(1, header, Integer.parseInt(model.getInfo())));
                 }
@@ -176,7 +176,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
                 catagory = model.getInfo();
             }
 
-            ChannelModel channelModel = isExistChannel(model.getInfoId());
+            ChannelModel channelModel = findLoadedChannel(model.getInfoId());
             // Skips channels not in the loaded list and duplicates already placed in earlier or
             // current rows.
             if (channelModel != null
@@ -260,7 +260,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
      * Returns the header of the entry just before the first channel row of this category, relying
      * on headers preceding their channels in the adapter list.
      */
-    private String isExistCatagory(int id) {
+    private String findCategoryHeader(int id) {
         for (int i = 0; i < adapter.getChannelModels().size(); i++) {
             List<ChannelModel> channels = adapter.getChannelModels().get(i).getChannels();
             if (channels != null && channels.size() > 0 && channels.get(0).getCatagoryId() == id) {
@@ -271,7 +271,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
         return null;
     }
 
-    private ChannelModel isExistChannel(int id) {
+    private ChannelModel findLoadedChannel(int id) {
         for (ChannelClientModel model : adapter.getChannelModels()) {
             if (model.getChannels() == null || model.getChannels().size() <= 0) continue;
             for (ChannelModel channelModel : model.getChannels()) {

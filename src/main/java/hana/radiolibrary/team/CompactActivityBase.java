@@ -33,7 +33,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
     /**
      * Whether the ad container is shown on the next timer tick.
      */
-    private boolean isAdmobLoaded;
+    private boolean showAdOnNextTick;
     /**
      * The handler.
      */
@@ -77,7 +77,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
             // With that package installed the banner starts hidden and the timer takes over
             // showing it.
             if (Utility.isPackageExisted(this, "com.facebook.katana")) {
-                isAdmobLoaded = true;
+                showAdOnNextTick = true;
                 adViewContainer.setVisibility(View.GONE);
                 // First tick comes after 30 seconds; each tick then reposts itself every 30
                 // seconds.
@@ -95,7 +95,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
             try {
                 // The flag means "show on this tick", so the container alternates visible and gone
                 // every 30 seconds.
-                if (isAdmobLoaded) {
+                if (showAdOnNextTick) {
                     adViewContainer.setVisibility(View.VISIBLE);
                 } else {
                     adViewContainer.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
 
             // The flip and repost sit outside the try so one failed tick does not stop the
             // rotation.
-            isAdmobLoaded = !isAdmobLoaded;
+            showAdOnNextTick = !showAdOnNextTick;
             handler.postDelayed(this, 30 * 1000);
         }
     };

@@ -89,7 +89,7 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
         // until they become visible.
         if (frgId == activeItemIndex) {
             activeItemIndex = -1;
-            loadLottery();
+            loadFavorites();
         }
 
         return layoutView;
@@ -102,13 +102,13 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
             // Loads on first becoming visible, while a context is attached and nothing is loaded
             // yet.
             if (isVisibleToUser && adapter == null && getContext() != null) {
-                loadLottery();
+                loadFavorites();
             } else if (isReloadFavorite) {
                 if (adapter != null) {
                     adapter.clearData();
                 }
                 adapter = null;
-                loadLottery();
+                loadFavorites();
             }
         } catch (Exception ex) {
             Utility.printStackTrace(ex);
@@ -133,7 +133,7 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
                     adapter.clearData();
                 }
                 adapter = null;
-                loadLottery();
+                loadFavorites();
                 // Dropping the adapter first lets the load run again, since it skips when an
                 // adapter exists.
                 swipeContainer.setRefreshing(false);
@@ -148,7 +148,7 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
     /**
      * Load lottery.
      */
-    protected synchronized void loadLottery() {
+    protected synchronized void loadFavorites() {
         // Does nothing until a callback source is found, and nothing while a list is already
         // shown.
         if (adapter == null && onCallbackFragment != null) {
@@ -213,7 +213,7 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
                         adapter.clearData();
                     }
                     adapter = null;
-                    loadLottery();
+                    loadFavorites();
                 }
             }
         } catch (Exception ex) {

@@ -189,9 +189,9 @@ public abstract class MainActivity extends CompactActivityBase implements Naviga
     private int backPressCount = 0;
 
     /**
-     * The handler.
+     * The back press handler.
      */
-    private Handler handler = new Handler();
+    private Handler backPressHandler = new Handler();
 
     /*
      * (non-Javadoc)
@@ -218,7 +218,7 @@ public abstract class MainActivity extends CompactActivityBase implements Naviga
 
             // Each press queues its own reset; a reset from an earlier press can clear the count
             // before 6 seconds after the latest press.
-            handler.postDelayed(new Runnable() {
+            backPressHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     backPressCount = 0;//Reset the counter to zero automatically after 6 seconds if back press button isn't clicked

@@ -62,7 +62,7 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
                     Log.i("INFO", "Previous load more already empty items");
                 } else {
                     page++;
-                    loadLottery();
+                    loadSearchResults();
                 }
             } catch (Exception ex) {
                 // Undo the increment so the next scroll asks for the same page again instead of
@@ -146,7 +146,7 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
                 adapter = null;
                 page = 1;
                 resetPreviousChannelDetail();
-                loadLottery();
+                loadSearchResults();
                 // The spinner is stopped at once; loading shows its own progress while the task
                 // runs.
                 swipeContainer.setRefreshing(false);
@@ -168,7 +168,7 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
      * Synchronized so overlapping scroll and refresh triggers start tasks one at a time; a blank
      * or whitespace-only keyword never starts a search.
      */
-    public synchronized void loadLottery() {
+    public synchronized void loadSearchResults() {
         if (!keyWord.trim().equalsIgnoreCase("")) {
             new ScheduleSearchAsyn(this).execute();
         }
@@ -196,9 +196,9 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
-        getMenuInflater().inflate(R.menu.search_widget, menu1);
-        final MenuItem searchItem = menu1.findItem(R.id.action_search);
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.search_widget, menu);
+        final MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         if (searchItem != null) {
             // Below Honeycomb the action view is read through the compat helper.
@@ -230,7 +230,7 @@ public class SearchActivity extends CompactActivityBase implements  OnScheduleCa
                     keyWord = query.trim();
                     CommonEx.getINSTANCE().setKeyWordSearchChannel(keyWord);
                     page = 1;
-                    loadLottery();
+                    loadSearchResults();
                     // Returning false leaves the default submit handling to the SearchView.
                     return false;
                 }

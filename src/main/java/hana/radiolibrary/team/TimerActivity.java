@@ -27,7 +27,7 @@ public class TimerActivity extends CompactActivityBase
     public static final String TIME_LONG = "TIME_LONG";
     public ListView lvGoi;
     public TimerAdapter adapter;
-    private Handler handler = new Handler();
+    private Handler countdownHandler = new Handler();
     private TextView tvRemainTime;
     private ImageButton ibClearTime;
 
@@ -55,18 +55,18 @@ public class TimerActivity extends CompactActivityBase
             lastedMinute*= 60;
             if(lastedMinute > 0) {
                 long dateLong = sharedPreference.getLongValue(TIME_LONG);
-                // Elapsed whole seconds since the timer was set; despite the name this is not
-                // days. Math.abs keeps it positive if the clock moved backwards.
-                long diffDays = (Math.abs(new Date().getTime() - dateLong)/1000);
-                if(diffDays < lastedMinute) {
+                // Elapsed whole seconds since the timer was set. Math.abs keeps it positive if the
+                // clock moved backwards.
+                long elapsedSeconds = (Math.abs(new Date().getTime() - dateLong)/1000);
+                if(elapsedSeconds < lastedMinute) {
                     // One extra second is removed so the countdown display lines up with the first
                     // tick posted a second later.
-                    remainTime = (lastedMinute-diffDays-1);
+                    remainTime = (lastedMinute-elapsedSeconds-1);
                     linearTimer.setVisibility(View.VISIBLE);
                     tvRemainTime.setText(ConvertSecondToHHMMString(remainTime));
                     // Start the countdown only while the timer is still running; an expired timer
                     // leaves the panel hidden.
-                    handler.postDelayed(runnable, 1000L);
+                    countdownHandler.postDelayed(runnable, 1000L);
                 }
             }
             getSupportActionBar().setTitle(getString(R.string.set_snooze));
@@ -122,7 +122,7 @@ public class TimerActivity extends CompactActivityBase
                 // shown.
                 sharedPreference.clearValue(TIME_MINUTE);
                 sharedPreference.clearValue(TIME_LONG);
-                handler.removeCallbacks(runnable);
+                countdownHandler.removeCallbacks(runnable);
                 Utility.collapse(linearTimer);
                 radioManager.cancleSnooz();
             }
@@ -136,14 +136,14 @@ public class TimerActivity extends CompactActivityBase
             // Reposts itself every second until the count reaches zero.
             if (remainTime > 0) {
                 remainTime--;
-                handler.postDelayed(this, 1000L);
+                countdownHandler.postDelayed(this, 1000L);
             }
         }
     };
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(runnable);
+        countdownHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

@@ -27,7 +27,7 @@ public class SplashActivity extends JniActivityBase {
     }
     
     @Override
-    protected int getSplashScreen_2() {
+    protected int getSplashImage() {
         return R.drawable.splash_screen;
     }
     @Override

@@ -32,7 +32,7 @@ public class ScheduleTest {
 
     static List<String> programs(ChannelDetailActivity schedule) {
         List<String> programs = new ArrayList<>();
-        for (ScheduleModel model : schedule.adapter.getProductModels()) {
+        for (ScheduleModel model : schedule.adapter.getSchedules()) {
             programs.add(model.getStartTime() + " " + model.getProgram());
         }
         return programs;

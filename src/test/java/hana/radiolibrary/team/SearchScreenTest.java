@@ -53,7 +53,7 @@ public class SearchScreenTest {
     /** Header rows in brackets, then channel rows. */
     static List<String> rows(SearchActivity search) {
         List<String> rows = new ArrayList<>();
-        for (ScheduleSearchModel model : search.adapter.getProductModels()) {
+        for (ScheduleSearchModel model : search.adapter.getResults()) {
             rows.add(model.getTypeId() == 1 ? "[" + model.getName() + "]" : model.getName());
         }
         return rows;

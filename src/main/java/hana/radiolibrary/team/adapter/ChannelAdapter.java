@@ -42,7 +42,7 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 	private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
 
 	private Context context;
-	private List<ChannelClientModel> productModels;
+	private List<ChannelClientModel> rows;
 	private int textRoundSize;
 	private OnChannelListenner onChannelListenner;
 	private boolean isLandscape;
@@ -50,8 +50,8 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 	private int realHeight;
 
 	public ChannelAdapter(Context _context, OnChannelListenner onChannelListenner,
-						  List<ChannelClientModel> productModels) {
-		this.productModels = productModels;
+						  List<ChannelClientModel> rows) {
+		this.rows = rows;
 		this.context = _context;
 		textRoundSize = CommonEx.getINSTANCE().defaultTextSize;
 		this.onChannelListenner = onChannelListenner;
@@ -72,21 +72,21 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 
 	@Override
 	public int getCount() {
-		return productModels.size();
+		return rows.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Positions past the end return null instead of throwing; getView and getItemViewType
 		// still index the list directly.
-		return position < productModels.size() ? productModels.get(position) : null;
+		return position < rows.size() ? rows.get(position) : null;
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Each model supplies its own view type, so a row is rendered as a header or an item
 		// according to the model, not its position.
-		ChannelClientModel model = productModels.get(position);
+		ChannelClientModel model = rows.get(position);
 		return model.getType();
 	}
 
@@ -101,7 +101,7 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 	}
 
 	public List<ChannelClientModel> getChannelModels() {
-		return productModels;
+		return rows;
 	}
 
 	@Override
@@ -188,27 +188,27 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 			// keeps the types apart.
 			viewHolder = (HeaderViewHolder) convertView.getTag();
 		}
-		ChannelClientModel productModel = productModels.get(position);
+		ChannelClientModel row = rows.get(position);
 		// Each tag holds {row position, channel id}. A slot with no channel keeps the tag from the
 		// row it last showed.
 		if (type == TYPE_ITEM) {
-			((ContentViewHolder) viewHolder).relativeChannel1.setTag(new int[]{position, productModel.getChannels().get(0).getId()});
-			((ContentViewHolder) viewHolder).tvName1.setTag(new int[]{position, productModel.getChannels().get(0).getId()});
+			((ContentViewHolder) viewHolder).relativeChannel1.setTag(new int[]{position, row.getChannels().get(0).getId()});
+			((ContentViewHolder) viewHolder).tvName1.setTag(new int[]{position, row.getChannels().get(0).getId()});
 			// Every item row must hold at least one channel, since index 0 is read
 			// unconditionally.
-			if (productModel.getChannels().size() >= 2) {
-				((ContentViewHolder) viewHolder).relativeChannel2.setTag(new int[]{position, productModel.getChannels().get(1).getId()});
-				((ContentViewHolder) viewHolder).tvName2.setTag(new int[]{position, productModel.getChannels().get(1).getId()});
-				if (productModel.getChannels().size() >= 3) {
-					((ContentViewHolder) viewHolder).relativeChannel3.setTag(new int[]{position, productModel.getChannels().get(2).getId()});
-					((ContentViewHolder) viewHolder).tvName3.setTag(new int[]{position, productModel.getChannels().get(2).getId()});
+			if (row.getChannels().size() >= 2) {
+				((ContentViewHolder) viewHolder).relativeChannel2.setTag(new int[]{position, row.getChannels().get(1).getId()});
+				((ContentViewHolder) viewHolder).tvName2.setTag(new int[]{position, row.getChannels().get(1).getId()});
+				if (row.getChannels().size() >= 3) {
+					((ContentViewHolder) viewHolder).relativeChannel3.setTag(new int[]{position, row.getChannels().get(2).getId()});
+					((ContentViewHolder) viewHolder).tvName3.setTag(new int[]{position, row.getChannels().get(2).getId()});
 				}
 			}
 		}
 		String firstWord = null;
 		switch (type) {
 		case TYPE_ITEM:
-			ChannelModel model = productModel.getChannels().get(0);
+			ChannelModel model = row.getChannels().get(0);
 			((ContentViewHolder) viewHolder).tvName1.setText(model
 					.getName());
 			// The placeholder text is the name up to the first space, then up to the first hyphen;
@@ -224,8 +224,8 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 						model.getIcon(), realWidth ,firstWord,
 						ChannelAdapter.this);
 			}
-			if (productModel.getChannels().size() >= 2) {
-				model = productModel.getChannels().get(1);
+			if (row.getChannels().size() >= 2) {
+				model = row.getChannels().get(1);
 				((ContentViewHolder) viewHolder).tvName2.setText(model.getName());
 				firstWord = model.getName().split(" ")[0].split("-")[0];
 				if (model.getIcon().equalsIgnoreCase("")) {
@@ -242,8 +242,8 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 				((ContentViewHolder) viewHolder).imageView2.setVisibility(View.GONE);
 			}
 			if (isLandscape) {
-				if (productModel.getChannels().size() >= 3) {
-					model = productModel.getChannels().get(2);
+				if (row.getChannels().size() >= 3) {
+					model = row.getChannels().get(2);
 					((ContentViewHolder) viewHolder).tvName3.setText(model.getName());
 					firstWord = model.getName().split(" ")[0].split("-")[0];
 					if (model.getIcon().equalsIgnoreCase("")) {
@@ -262,7 +262,7 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 			}
 			break;
 		case TYPE_SEPARATOR:
-			viewHolder.tvName1.setText(productModel.getHeader());
+			viewHolder.tvName1.setText(row.getHeader());
 			break;
 		}
 		return convertView;
@@ -288,7 +288,7 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 	 * Clears the list passed to the constructor, so the caller's list is emptied as well.
 	 */
 	public void clearData() {
-		productModels.clear();
+		rows.clear();
 		notifyDataSetChanged();
 	}
 
@@ -296,11 +296,11 @@ public class ChannelAdapter extends BaseAdapter implements OnCallbackListener {
 	 * Appends rather than replaces. Null or empty input leaves the list and display unchanged.
 	 */
 	public void update(List<ChannelClientModel> models) {
-		if (models == null || models.size() == 0 || productModels == null) {
+		if (models == null || models.size() == 0 || rows == null) {
 			Log.i("INFO", "Input List<ProductModel> is NULL or empty");
 			return;
 		} else {
-			productModels.addAll(models);
+			rows.addAll(models);
 			notifyDataSetChanged();
 		}
 	}

@@ -34,7 +34,7 @@ public class ScheduleAdapter extends BaseAdapter {
 	public static final int TYPE_ITEM = 0;
 	public static final int TYPE_SEPARATOR = 1;
 	private static final int TYPE_MAX_COUNT = TYPE_SEPARATOR + 1;
-	protected ArrayList<ScheduleModel> productModels;
+	protected ArrayList<ScheduleModel> schedules;
 	protected Context context;
 	private int[] colors;
 	private int textRoundSize;
@@ -43,8 +43,8 @@ public class ScheduleAdapter extends BaseAdapter {
 	private OnScheduleCallback onScheduleCallback;
 
 	public ScheduleAdapter(ChannelDetailActivity _context,
-			ArrayList<ScheduleModel> productModels) {
-		this.productModels = productModels;
+			ArrayList<ScheduleModel> schedules) {
+		this.schedules = schedules;
 		textRoundSize = (int) (CommonEx.getINSTANCE().largeTextSize * 0.95);
 		context = _context;
 		onScheduleCallback = _context;
@@ -55,7 +55,7 @@ public class ScheduleAdapter extends BaseAdapter {
 		width = Utility.dpToPx(context, width);
 		// Colors are cached per position for the list size at construction. Rows added later by
 		// update get a new color on every bind.
-		colors = new int[productModels.size()];
+		colors = new int[schedules.size()];
 	}
 
 	/**
@@ -67,12 +67,12 @@ public class ScheduleAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return productModels.size();
+		return schedules.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return position < productModels.size() ? productModels.get(position)
+		return position < schedules.size() ? schedules.get(position)
 				: null;
 	}
 
@@ -82,8 +82,8 @@ public class ScheduleAdapter extends BaseAdapter {
 		return TYPE_ITEM;
 	}
 
-	public ArrayList<ScheduleModel> getProductModels() {
-		return productModels;
+	public ArrayList<ScheduleModel> getSchedules() {
+		return schedules;
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			viewHolder.linearDetail.setVisibility(View.GONE);
 		}
 
-		ScheduleModel productModel = productModels.get(position);
+		ScheduleModel schedule = schedules.get(position);
 		int color;
 		switch (type) {
 		case TYPE_ITEM:
@@ -173,38 +173,38 @@ public class ScheduleAdapter extends BaseAdapter {
 			}
 			TextDrawable drawable = TextDrawable.builder()
 					.beginConfig().fontSize(textRoundSize).width(width).height(height)
-					.endConfig().buildRound(productModel.getStartTime(), color);
+					.endConfig().buildRound(schedule.getStartTime(), color);
 			viewHolder.ivThumbnail.setImageDrawable(drawable);
 
-			if (Utility.isNotNullOrEmpty(productModel.getType())) {
-				if (Utility.isNotNullOrEmpty(productModel.getTimeLast())){
-					viewHolder.tvType.setText(productModel.getType() + " - " + productModel.getTimeLast());
+			if (Utility.isNotNullOrEmpty(schedule.getType())) {
+				if (Utility.isNotNullOrEmpty(schedule.getTimeLast())){
+					viewHolder.tvType.setText(schedule.getType() + " - " + schedule.getTimeLast());
 				} else {
-					viewHolder.tvType.setText(productModel.getType());
+					viewHolder.tvType.setText(schedule.getType());
 				}
 				viewHolder.tvType.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvType.setVisibility(View.GONE);
 			}
 
-			if (Utility.isNotNullOrEmpty(productModel.getProgram())) {
-				viewHolder.tvProgram.setText(productModel.getProgram());
+			if (Utility.isNotNullOrEmpty(schedule.getProgram())) {
+				viewHolder.tvProgram.setText(schedule.getProgram());
 				viewHolder.tvProgram.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvProgram.setVisibility(View.GONE);
 			}
 
-			if (!Utility.isNotNullOrEmpty(productModel.getTimeDetail())) {
+			if (!Utility.isNotNullOrEmpty(schedule.getTimeDetail())) {
 				viewHolder.tvTimeDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvTimeDetail.setText(productModel.getTimeDetail());
+				viewHolder.tvTimeDetail.setText(schedule.getTimeDetail());
 				viewHolder.tvTimeDetail.setVisibility(View.VISIBLE);
 			}
 
-			if (!Utility.isNotNullOrEmpty(productModel.getDetail())) {
+			if (!Utility.isNotNullOrEmpty(schedule.getDetail())) {
 				viewHolder.tvPDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvPDetail.setText(productModel.getDetail());
+				viewHolder.tvPDetail.setText(schedule.getDetail());
 				viewHolder.tvPDetail.setVisibility(View.VISIBLE);
 			}
 			break;
@@ -214,7 +214,7 @@ public class ScheduleAdapter extends BaseAdapter {
 	}
 
 	public void clearData() {
-		productModels.clear();
+		schedules.clear();
 		notifyDataSetChanged();
 	}
 
@@ -226,7 +226,7 @@ public class ScheduleAdapter extends BaseAdapter {
 			Log.i("INFO", "Input List<ProductModel> is NULL or empty");
 			return;
 		} else {
-			productModels.addAll(models);
+			schedules.addAll(models);
 			notifyDataSetChanged();
 		}
 	}

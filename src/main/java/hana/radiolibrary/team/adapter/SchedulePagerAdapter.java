@@ -22,10 +22,10 @@ public class SchedulePagerAdapter extends FragmentPagerAdapter {
 	private List<DateTimeModel> title;
 
 	public SchedulePagerAdapter(Context context, FragmentManager fm,
-			List<DateTimeModel> pagerTripTitle) {
+			List<DateTimeModel> days) {
 		super(fm);
 		this.context = context;
-		title = pagerTripTitle;
+		title = days;
 		this.fragments.add(new ScheduleFragment());
 		this.fragments.add(new ScheduleFragment());
 		this.fragments.add(new ScheduleFragment());

@@ -45,7 +45,7 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 
 	private OnScheduleCallback onScheduleCallback;
 	protected Context context;
-	protected List<ScheduleSearchModel> productModels;
+	protected List<ScheduleSearchModel> results;
 	protected int width;
 
 	// ===========================================================
@@ -53,8 +53,8 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 	// ===========================================================
 
 	public ScheduleSearchAdapter(SearchActivity activity,
-			List<ScheduleSearchModel> productModels) {
-		this.productModels = productModels;
+			List<ScheduleSearchModel> results) {
+		this.results = results;
 		context = activity;
 		onScheduleCallback = activity;
 		// Thumbnail width starts as a dp value scaled by the screen area factor, then is turned
@@ -64,7 +64,7 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Leaves every field null; getCount and getView fail until productModels and context are set.
+	 * Leaves every field null; getCount and getView fail until results and context are set.
 	 */
 	public ScheduleSearchAdapter() {
 
@@ -76,18 +76,18 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return productModels.size();
+		return results.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		// Past the end this gives null instead of throwing.
-		return position < productModels.size() ? productModels.get(position)
+		return position < results.size() ? results.get(position)
 				: null;
 	}
 	 @Override
      public int getItemViewType(int position) {
-         return productModels.get(position).getTypeId();
+         return results.get(position).getTypeId();
      }
 
 	 @Override
@@ -132,30 +132,30 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ContentViewHolder) convertView.getTag();
 		}
-		final ScheduleSearchModel productModel = productModels.get(position);
+		final ScheduleSearchModel result = results.get(position);
 		switch (type) {
 		case TYPE_ITEM:
 
-			if (Utility.isNotNullOrEmpty(productModel.getIcon())) {
+			if (Utility.isNotNullOrEmpty(result.getIcon())) {
 				Utility.loadImage(context, viewHolder.ivThumbnail,
-						productModel.getIcon(), width);
+						result.getIcon(), width);
 				viewHolder.ivThumbnail.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.ivThumbnail.setVisibility(View.GONE);
 			}
 
-			if (!Utility.isNotNullOrEmpty(productModel.getName())) {
+			if (!Utility.isNotNullOrEmpty(result.getName())) {
 				viewHolder.tvName.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvName.setText(productModel
+				viewHolder.tvName.setText(result
 						.getName());
 				viewHolder.tvName.setVisibility(View.VISIBLE);
 			}
 
-			if (!Utility.isNotNullOrEmpty(productModel.getLocationFM())) {
+			if (!Utility.isNotNullOrEmpty(result.getLocationFM())) {
 				viewHolder.tvLocationFm.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvLocationFm.setText((productModel
+				viewHolder.tvLocationFm.setText((result
 						.getLocationFM()));
 				viewHolder.tvLocationFm.setVisibility(View.VISIBLE);
 			}
@@ -163,7 +163,7 @@ public class ScheduleSearchAdapter extends BaseAdapter {
         case TYPE_SEPARATOR:
         	// A recycled header view only ever had tvName bound, so the item-only views must not
         	// be touched for this type.
-        	viewHolder.tvName.setText((productModel.getName()));
+        	viewHolder.tvName.setText((result.getName()));
             break;
 		default:
 			break;
@@ -175,13 +175,13 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 	// Methods
 	// ===========================================================
 
-	public ArrayList<ScheduleSearchModel> getProductModels() {
+	public ArrayList<ScheduleSearchModel> getResults() {
 		// Returns a copy, so callers can change it without touching the shown list.
-		return new ArrayList<ScheduleSearchModel>(productModels);
+		return new ArrayList<ScheduleSearchModel>(results);
 	}
 
 	public void clearData() {
-		productModels.clear();
+		results.clear();
 		notifyDataSetChanged();
 	}
 
@@ -192,17 +192,17 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 			String header=null;
 			// Finds the most recent header already listed, so a new page of results that starts
 			// with the same header continues under it.
-			for (int i = productModels.size() - 1; i >= 0; i--) {
-	            if (productModels.get(i).getTypeId() == TYPE_SEPARATOR)
+			for (int i = results.size() - 1; i >= 0; i--) {
+	            if (results.get(i).getTypeId() == TYPE_SEPARATOR)
 	            {
-	            	header=productModels.get(i).getName();
+	            	header=results.get(i).getName();
 	    	        break;
 	            }
 	    	 }
 			for (ScheduleSearchModel model : newModels) {
 				if (model.getTypeId() == TYPE_SEPARATOR
 						&& !(model.getName()).equalsIgnoreCase(header)) {
-					productModels.add(model);
+					results.add(model);
 					header = model.getName();
 				}else if (model.getTypeId() == TYPE_SEPARATOR
 						&& (model.getName()).equalsIgnoreCase(header)){
@@ -210,7 +210,7 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 				}
 				else
 					
-					productModels.add(model);
+					results.add(model);
 			}
 			notifyDataSetChanged();
 		} else {

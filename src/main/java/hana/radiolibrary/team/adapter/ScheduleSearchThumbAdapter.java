@@ -10,8 +10,8 @@ import java.util.List;
 public class ScheduleSearchThumbAdapter extends ScheduleSearchAdapter {
 
 	public ScheduleSearchThumbAdapter(SearchActivity activity,
-			List<ScheduleSearchModel> productModels) {
-		super(activity, productModels);
+			List<ScheduleSearchModel> results) {
+		super(activity, results);
 		// Overrides the width set by the parent with 30% of the screen width in pixels, e.g. 216
 		// on a 720-pixel-wide screen.
 		width = (int) (Utility.getResolution(activity).getWidth() * 0.3f);

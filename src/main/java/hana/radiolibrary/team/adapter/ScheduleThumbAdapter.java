@@ -20,11 +20,11 @@ import java.util.ArrayList;
  */
 public class ScheduleThumbAdapter extends ScheduleAdapter{
 	public ScheduleThumbAdapter(ChannelDetailActivity activity,
-			ArrayList<ScheduleModel> productModels) {
+			ArrayList<ScheduleModel> schedules) {
 		 // The parent's constructor without arguments runs first, so every field the parent relies
 		 // on is set here.
 		 context = activity;
-		 this.productModels = productModels;
+		 this.schedules = schedules;
 		 width = (int) (Utility.getResolution(activity).getWidth() * 0.3f);
 	}
 
@@ -46,37 +46,37 @@ public class ScheduleThumbAdapter extends ScheduleAdapter{
 		} else {
 			viewHolder = (ContentViewHolder) convertView.getTag();
 		}
-		final ScheduleModel productModel = productModels.get(position);
+		final ScheduleModel schedule = schedules.get(position);
 		switch (type) {
 		case 0:
 			
              // The image address is read from the note field, and it is loaded without the empty
              // check the text fields get.
-             Utility.loadImage(context, viewHolder.ivThumbnail,productModel.getNote(), width);
+             Utility.loadImage(context, viewHolder.ivThumbnail,schedule.getNote(), width);
 
-			if (Utility.isNotNullOrEmpty(productModel.getType())) {
-				viewHolder.tvType.setText((productModel.getType()));
+			if (Utility.isNotNullOrEmpty(schedule.getType())) {
+				viewHolder.tvType.setText((schedule.getType()));
 				viewHolder.tvType.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvType.setVisibility(View.GONE);
 			}
-			if (Utility.isNotNullOrEmpty(productModel.getProgram())) {
-				viewHolder.tvProgram.setText((productModel.getProgram()));
+			if (Utility.isNotNullOrEmpty(schedule.getProgram())) {
+				viewHolder.tvProgram.setText((schedule.getProgram()));
 				viewHolder.tvProgram.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvProgram.setVisibility(View.GONE);
 			}		
 
-			if (!Utility.isNotNullOrEmpty(productModel.getStartTime())) {
+			if (!Utility.isNotNullOrEmpty(schedule.getStartTime())) {
 				viewHolder.tvTimeDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvTimeDetail.setText((productModel.getStartTime()));
+				viewHolder.tvTimeDetail.setText((schedule.getStartTime()));
 				viewHolder.tvTimeDetail.setVisibility(View.VISIBLE);
 			}
-			if (!Utility.isNotNullOrEmpty(productModel.getDetail())) {
+			if (!Utility.isNotNullOrEmpty(schedule.getDetail())) {
 				viewHolder.tvPDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvPDetail.setText((productModel.getDetail()));
+				viewHolder.tvPDetail.setText((schedule.getDetail()));
 				viewHolder.tvPDetail.setVisibility(View.VISIBLE);
 			}
 			break;

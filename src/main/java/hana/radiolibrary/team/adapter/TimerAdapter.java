@@ -28,7 +28,7 @@ public class TimerAdapter extends BaseAdapter {
 	// Fields
 	// ===========================================================
 	private Context context;
-	private String[] productModels;
+	private String[] labels;
 	private int[] timerMinutes;
 
 	// ===========================================================
@@ -37,7 +37,7 @@ public class TimerAdapter extends BaseAdapter {
 
 	public TimerAdapter(Context context) {
 		this.context = context;
-		productModels = context.getResources()
+		labels = context.getResources()
 				.getStringArray(R.array.timer_adapter_text);
 		// Labels and minutes are matched by index, so both arrays must have the same length and
 		// order.
@@ -53,7 +53,7 @@ public class TimerAdapter extends BaseAdapter {
 	public int getCount() {
 		// The row count follows the label array; a shorter minute array makes getItem return 0 for
 		// the extra rows.
-		return productModels.length;
+		return labels.length;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class TimerAdapter extends BaseAdapter {
 	}
 	public String getItemText(int position) {
 		// Past the end this gives an empty label instead of throwing.
-		return position < productModels.length ? productModels[position]
+		return position < labels.length ? labels[position]
 				: "";
 	}
 
@@ -107,7 +107,7 @@ public class TimerAdapter extends BaseAdapter {
 		}
 		switch (type) {
 		case TYPE_ITEM:
-			viewHolder.tvTime.setText((productModels[position]));
+			viewHolder.tvTime.setText((labels[position]));
 			break;
 		default:
 			break;

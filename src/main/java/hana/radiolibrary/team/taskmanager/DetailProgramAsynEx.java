@@ -54,7 +54,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 			}else {
 				widthDevice = Utility.getResolution(context).getHeight();
 			}
-			int widthPercent = (int)((float)widthDevice*0.85f);
+			int imageWidth = (int)((float)widthDevice*0.85f);
 
 			if(result.getImageUrls() == null){
 				context.iv1.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 					if(Utility.containIgnoreCase(url, "http://www.tvtoday.de/bundles/frontend/images/default-images/and_detail")){
 						context.iv1.setVisibility(View.GONE);
 					}else {
-						Utility.loadImage(context, context.iv1, url, widthPercent);
+						Utility.loadImage(context, context.iv1, url, imageWidth);
 						context.iv1.setVisibility(View.VISIBLE);
 					}
 				}else{
@@ -77,9 +77,9 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 				}
 
 				if(result.getImageUrls().size() >= 2) {
-					widthPercent = (int)((float)widthDevice*0.6f);
+					imageWidth = (int)((float)widthDevice*0.6f);
 					String url2 = result.getImageUrls().get(1);
-					Utility.loadImage(context, context.iv2, url2.startsWith("http") ? url2 : "http:" + url2, widthPercent);
+					Utility.loadImage(context, context.iv2, url2.startsWith("http") ? url2 : "http:" + url2, imageWidth);
 					context.iv2.setVisibility(View.VISIBLE);
 				}else{
 					context.iv2.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import com.platform.base.AsynNetworkBase;
 import hana.radiolibrary.team.RadioDetailActivity;
 
 public class RadioDetailAsyn extends AsynNetworkBase {
-	private RadioDetailAsynEx programAsyn = null;
+	private RadioDetailAsynEx radioDetailAsyn = null;
 	private RadioDetailActivity context;
 
 	public RadioDetailAsyn(RadioDetailActivity context) {
@@ -15,8 +15,8 @@ public class RadioDetailAsyn extends AsynNetworkBase {
 
 	@Override
 	public void runAsync() {
-		programAsyn = new RadioDetailAsynEx(context);
-		programAsyn.execute(params);
+		radioDetailAsyn = new RadioDetailAsynEx(context);
+		radioDetailAsyn.execute(params);
 	}
 
 	String[] params;
@@ -27,8 +27,8 @@ public class RadioDetailAsyn extends AsynNetworkBase {
 	}
 
 	public void cancelAsyn() {
-		if (programAsyn != null) {
-			programAsyn.cancel(true);
+		if (radioDetailAsyn != null) {
+			radioDetailAsyn.cancel(true);
 		}
 	}
 }
