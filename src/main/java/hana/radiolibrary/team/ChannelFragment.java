@@ -162,7 +162,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
             // coming back ordered by category.
             if (!catagory.equals(model.getInfo())) {
                 if (rowChannels.size() > 0) {
-                    favoriteChannels.add(new ChannelClientModel(0, Utility.deepCopy(rowChannels)));
+                    favoriteChannels.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(rowChannels)));
                     rowChannels.clear();
                 }
 
@@ -170,7 +170,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
                 // NumberFormatException.
                 String header = findCategoryHeader(Integer.parseInt(model.getInfo()));
                 if (header != null) {
-                    favoriteChannels.add(new ChannelClientModel(1, header, Integer.parseInt(model.getInfo())));
+                    favoriteChannels.add(new ChannelClientModel(ChannelAdapter.TYPE_SEPARATOR, header, Integer.parseInt(model.getInfo())));
                 }
 
                 catagory = model.getInfo();
@@ -188,7 +188,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
                 // In portrait each row holds at most two channels; in landscape a category's
                 // channels stay in a single row.
                 if (isPortrait && rowChannels.size() >= 2) {
-                    favoriteChannels.add(new ChannelClientModel(0, Utility.deepCopy(rowChannels)));
+                    favoriteChannels.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(rowChannels)));
                     rowChannels.clear();
                 }
             }
@@ -196,7 +196,7 @@ public class ChannelFragment extends FragmentBase implements OnChannelListenner,
 
         // Flushes the last partial row.
         if (rowChannels.size() > 0) {
-            favoriteChannels.add(new ChannelClientModel(0, Utility.deepCopy(rowChannels)));
+            favoriteChannels.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(rowChannels)));
         }
         return favoriteChannels;
     }

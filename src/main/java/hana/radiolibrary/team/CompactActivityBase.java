@@ -9,6 +9,7 @@ import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.platform.activitybase.AppCompatActivityBase;
+import com.platform.utility.Constant;
 import com.platform.utility.Utility;
 
 import hana.radiolibrary.team.configuration.CommonEx;
@@ -81,7 +82,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
                 adViewContainer.setVisibility(View.GONE);
                 // First tick comes after 30 seconds; each tick then reposts itself every 30
                 // seconds.
-                handler.postDelayed(timerTask, 30 * 1000);
+                handler.postDelayed(timerTask, Constant.DELAY_ADMOD);
             }
         }
     }
@@ -107,7 +108,7 @@ public class CompactActivityBase extends AppCompatActivityBase {
             // The flip and repost sit outside the try so one failed tick does not stop the
             // rotation.
             showAdOnNextTick = !showAdOnNextTick;
-            handler.postDelayed(this, 30 * 1000);
+            handler.postDelayed(this, Constant.DELAY_ADMOD);
         }
     };
 

@@ -104,7 +104,7 @@ public class DetailProgramActivity extends CompactActivityBase implements Horizo
 
             rv.setAdapter(adapter);
             RecyclerView.ItemDecoration itemDecoration =
-                    new DividerItemDecoration(this, 0);
+                    new DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL);
             rv.addItemDecoration(itemDecoration);
 
             // Runs before the detail request; the schedule variable in its loop is always null, so

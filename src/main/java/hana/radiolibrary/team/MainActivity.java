@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.platform.utility.Constant;
 import com.platform.utility.Utility;
 
 import hana.radiolibrary.team.adapter.MainPagerAdapter;
@@ -321,8 +322,7 @@ public abstract class MainActivity extends CompactActivityBase implements Naviga
         // Handle navigation view item clicks here.
         final int id = item.getItemId();
 
-        // -10 is the id given to the about entry in the navigation menu.
-        if (item.getItemId() == -10) {
+        if (item.getItemId() == Constant.ABOUT_US_ITEM_ID) {
             Intent i = new Intent(this, AboutUsActivity.class);
             startActivity(i);
         } else {
@@ -376,7 +376,7 @@ public abstract class MainActivity extends CompactActivityBase implements Naviga
         }
 
         subMenu = menu.addSubMenu(getString(R.string.ssg_nav_setting));
-        subMenu.add(R.id.group_nav_catarogu, -10, order++, R.string.ssg_nav_about_us).setIcon(R.drawable.ic_menu_share);
+        subMenu.add(R.id.group_nav_catarogu, Constant.ABOUT_US_ITEM_ID, order++, R.string.ssg_nav_about_us).setIcon(R.drawable.ic_menu_share);
     }
 
 

@@ -48,7 +48,7 @@ public class ScheduleThumbAdapter extends ScheduleAdapter{
 		}
 		final ScheduleModel schedule = schedules.get(position);
 		switch (type) {
-		case 0:
+		case TYPE_ITEM:
 			
              // The image address is read from the note field, and it is loaded without the empty
              // check the text fields get.

@@ -7,6 +7,8 @@ import com.platform.models.UpgradeModel;
 import com.platform.utility.Utility;
 
 import hana.radiolibrary.team.ChannelDetailActivity;
+import hana.radiolibrary.team.adapter.ChannelAdapter;
+import hana.radiolibrary.team.adapter.ScheduleSearchAdapter;
 import hana.radiolibrary.team.configuration.CommonEx;
 import hana.radiolibrary.team.model.CatagoryModel;
 import hana.radiolibrary.team.model.ChannelClientModel;
@@ -156,7 +158,7 @@ public class JsonManager {
 
                     // group channels into rows: two per row in portrait, three in landscape
                     if ((isPortrait && channels.size() == 2) || (!isPortrait && channels.size() == 3)) {
-                        rows.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
+                        rows.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(channels)));
                         channels.clear();
                     }
                 }
@@ -164,7 +166,7 @@ public class JsonManager {
                 // Leftover channels form a short last row. Example: five channels in portrait give
                 // rows of 2, 2 and 1.
                 if (channels.size() > 0) {
-                    rows.add(new ChannelClientModel(0, Utility.deepCopy(channels)));
+                    rows.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(channels)));
                 }
             } else
                 Log.w("WARNING", "result response is norow");
@@ -332,7 +334,7 @@ public class JsonManager {
 
                     // The result is a flat list: a header entry of type 1 for each match name,
                     // followed by type-0 entries for its channels.
-                    ScheduleSearchModel header = new ScheduleSearchModel(1, name);
+                    ScheduleSearchModel header = new ScheduleSearchModel(ScheduleSearchAdapter.TYPE_SEPARATOR, name);
                     results.add(header);
 
                     String channelString = Utility.getString(obj, "DETAIL");
@@ -346,7 +348,7 @@ public class JsonManager {
                             name = Utility.getString(objDetail, "NAME");
                             String locationFm = Utility.getString(objDetail, "LOCATIONFM");
                             String icon = Utility.getString(objDetail, "ICON");
-                            final ScheduleSearchModel model = new ScheduleSearchModel(0, id, name, icon, locationFm);
+                            final ScheduleSearchModel model = new ScheduleSearchModel(ScheduleSearchAdapter.TYPE_ITEM, id, name, icon, locationFm);
                             results.add(model);
                         }
                     }

@@ -68,7 +68,7 @@ class CatagoryAsynEx extends AsyncTask<Void, Integer, List<CatagoryModel>> {
             List<ChannelClientModel> channels = new ArrayList<>();
             List<ChannelClientModel> favoriteChannels = new ArrayList<>();
             for (CatagoryModel catagory : catagories) {
-                channels.add(new ChannelClientModel(1, catagory.getName(), catagory.getId()));
+                channels.add(new ChannelClientModel(ChannelAdapter.TYPE_SEPARATOR, catagory.getName(), catagory.getId()));
                 List<String> channlNameSqlite = new ArrayList<>();
                 List<String> iconSqlite = new ArrayList<>();
                 List<Integer> idSqlite = new ArrayList<>();
@@ -89,13 +89,13 @@ class CatagoryAsynEx extends AsyncTask<Void, Integer, List<CatagoryModel>> {
                         }
 
                     }
-                    channels.add(new ChannelClientModel(0, channelModels));
+                    channels.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, channelModels));
                 }
                 context.databaseExecutor.addCatagory(catagory.getId(), catagory.getName(), Utility.join("##", idSqlite),
                         Utility.join("##", channlNameSqlite), Utility.join("##", iconSqlite));
 
                 if (favoritechannelModels.size() > 0) {
-                    favoriteChannels.add(new ChannelClientModel(0, Utility.deepCopy(favoritechannelModels)));
+                    favoriteChannels.add(new ChannelClientModel(ChannelAdapter.TYPE_ITEM, Utility.deepCopy(favoritechannelModels)));
                 }
             }
             CommonEx.getINSTANCE().setFavoriteChannel(favoriteChannels);

@@ -8,6 +8,7 @@ import co.mobiwise.library.radio.RadioManager;
 import com.platform.utility.Utility;
 
 import hana.radiolibrary.team.RadioDetailActivity;
+import hana.radiolibrary.team.configuration.Config;
 import hana.radiolibrary.team.manager.JsonManager;
 import hana.radiolibrary.team.model.RadioDetailModel;
 
@@ -54,7 +55,7 @@ class RadioDetailAsynEx extends AsyncTask<String, Integer, RadioDetailModel> {
 			}else {
 				context.databaseExecutor.addRadioDetail(context.model.getId(), context.model.getName(), detail.getImage(), context.model.getLocationFM());
 				int total = context.databaseExecutor.getCount("radio_online");
-				if(total>=10){
+				if(total>=Config.MAXIMUM_LASTED_CHANNEL){
 					context.databaseExecutor.deleteOldRadio();
 				}
 			}
