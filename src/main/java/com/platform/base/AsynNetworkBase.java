@@ -29,9 +29,6 @@ public abstract class AsynNetworkBase
 	public AsynNetworkBase(Context context)
 	{
 		this.context = context;
-		// This assigns the field to itself, so the listener stays null until setOnCloseListener is
-		// called.
-		this.onCloseListener = onCloseListener;
 		this.isQuerySqlite = false;
 		this.isAvailableNetwork = false;
 	}
@@ -57,7 +54,7 @@ public abstract class AsynNetworkBase
 	}
 	
 	public abstract void runAsync();
-	public void runSqlite(){};
+	public void runSqlite(){}
 
 	class OnConfirmDialogClickImpl implements OnConfirmDialogClick
 	{

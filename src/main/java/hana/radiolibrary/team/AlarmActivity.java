@@ -35,7 +35,7 @@ public class AlarmActivity extends CompactActivityBase {
         // Any failure during setup is only logged, so the screen may open partly initialised.
         try {
             super.onCreate(savedInstanceState);
-            setContentView((int) R.layout.alarm_activity);
+            setContentView(R.layout.alarm_activity);
 
             initializeControls();
             initializeAdmob();
@@ -53,7 +53,7 @@ public class AlarmActivity extends CompactActivityBase {
                 long dateLong = sharedPreference.getLongValue(TIME_LONG);
                 // Elapsed seconds since the snooze was stored; abs keeps a clock set backwards
                 // from giving a negative gap.
-                long elapsedSeconds = Math.abs((long) (new Date().getTime() - dateLong)) / 1000;
+                long elapsedSeconds = Math.abs(new Date().getTime() - dateLong) / 1000;
                 // The countdown only shows if the snooze has not yet run out, e.g. 30 minutes
                 // stored (1800 s) with 600 s elapsed leaves 1199 s.
                 if (elapsedSeconds < lastedMinute) {

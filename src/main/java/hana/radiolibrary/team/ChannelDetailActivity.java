@@ -373,7 +373,6 @@ public class ChannelDetailActivity extends CompactActivityBase implements OnSche
         days = new DateTimeModel[3];
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(calendar.getTime());
         calendar.add(Calendar.DATE, -1);
         days[0] = new DateTimeModel(sdf.format(calendar.getTime()), calendar.getTime());
         yesterday = days[0].getDateString();

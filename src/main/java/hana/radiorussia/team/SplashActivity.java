@@ -32,10 +32,10 @@ public class SplashActivity extends JniActivityBase {
     }
     @Override
     protected void startMainActivity(){
-        Intent mainIntent = new Intent(SplashActivity.this, MainActivity.class);
+        Intent mainIntent = new Intent(this, MainActivity.class);
         // CLEAR_TOP removes any existing main activity above the target in the back stack.
         mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        SplashActivity.this.startActivity(mainIntent);
+        startActivity(mainIntent);
     }
 
 }

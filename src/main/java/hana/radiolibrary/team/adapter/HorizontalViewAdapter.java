@@ -81,13 +81,8 @@ public class HorizontalViewAdapter extends
 	public HorizontalViewAdapter(RadioDetailActivity context,
 			ArrayList<ChannelModel> myDataset) {
 		mDataset = myDataset;
-		boolean landScape = false;
 		this.context = context;
-		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			landScape = true;
-		} else {
-			landScape = false;
-		}
+		boolean landScape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		DensityMetrics densityMetrics = Utility.getResolution(context);
 		if (landScape) {
 			// The icon width is a fifth of the screen's short side in either orientation; for 1080

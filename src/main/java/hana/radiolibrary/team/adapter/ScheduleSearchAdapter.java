@@ -155,15 +155,15 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 			if (!Utility.isNotNullOrEmpty(result.getLocationFM())) {
 				viewHolder.tvLocationFm.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvLocationFm.setText((result
-						.getLocationFM()));
+				viewHolder.tvLocationFm.setText(result
+						.getLocationFM());
 				viewHolder.tvLocationFm.setVisibility(View.VISIBLE);
 			}
 			break;
         case TYPE_SEPARATOR:
         	// A recycled header view only ever had tvName bound, so the item-only views must not
         	// be touched for this type.
-        	viewHolder.tvName.setText((result.getName()));
+        	viewHolder.tvName.setText(result.getName());
             break;
 		default:
 			break;
@@ -201,11 +201,11 @@ public class ScheduleSearchAdapter extends BaseAdapter {
 	    	 }
 			for (ScheduleSearchModel model : newModels) {
 				if (model.getTypeId() == TYPE_SEPARATOR
-						&& !(model.getName()).equalsIgnoreCase(header)) {
+						&& !model.getName().equalsIgnoreCase(header)) {
 					results.add(model);
 					header = model.getName();
 				}else if (model.getTypeId() == TYPE_SEPARATOR
-						&& (model.getName()).equalsIgnoreCase(header)){
+						&& model.getName().equalsIgnoreCase(header)){
 					
 				}
 				else

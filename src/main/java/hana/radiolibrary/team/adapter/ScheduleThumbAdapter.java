@@ -55,13 +55,13 @@ public class ScheduleThumbAdapter extends ScheduleAdapter{
              Utility.loadImage(context, viewHolder.ivThumbnail,schedule.getNote(), width);
 
 			if (Utility.isNotNullOrEmpty(schedule.getType())) {
-				viewHolder.tvType.setText((schedule.getType()));
+				viewHolder.tvType.setText(schedule.getType());
 				viewHolder.tvType.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvType.setVisibility(View.GONE);
 			}
 			if (Utility.isNotNullOrEmpty(schedule.getProgram())) {
-				viewHolder.tvProgram.setText((schedule.getProgram()));
+				viewHolder.tvProgram.setText(schedule.getProgram());
 				viewHolder.tvProgram.setVisibility(View.VISIBLE);
 			} else {
 				viewHolder.tvProgram.setVisibility(View.GONE);
@@ -70,13 +70,13 @@ public class ScheduleThumbAdapter extends ScheduleAdapter{
 			if (!Utility.isNotNullOrEmpty(schedule.getStartTime())) {
 				viewHolder.tvTimeDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvTimeDetail.setText((schedule.getStartTime()));
+				viewHolder.tvTimeDetail.setText(schedule.getStartTime());
 				viewHolder.tvTimeDetail.setVisibility(View.VISIBLE);
 			}
 			if (!Utility.isNotNullOrEmpty(schedule.getDetail())) {
 				viewHolder.tvPDetail.setVisibility(View.GONE);
 			} else {
-				viewHolder.tvPDetail.setText((schedule.getDetail()));
+				viewHolder.tvPDetail.setText(schedule.getDetail());
 				viewHolder.tvPDetail.setVisibility(View.VISIBLE);
 			}
 			break;

@@ -59,8 +59,7 @@ public class TimerAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Gives the minute value boxed as an Integer, or 0 past the end of the array.
-		return position < timerMinutes.length ? Integer.valueOf(timerMinutes[position])
-				: Integer.valueOf(0);
+		return position < timerMinutes.length ? timerMinutes[position] : 0;
 	}
 	public String getItemText(int position) {
 		// Past the end this gives an empty label instead of throwing.
@@ -107,7 +106,7 @@ public class TimerAdapter extends BaseAdapter {
 		}
 		switch (type) {
 		case TYPE_ITEM:
-			viewHolder.tvTime.setText((labels[position]));
+			viewHolder.tvTime.setText(labels[position]);
 			break;
 		default:
 			break;

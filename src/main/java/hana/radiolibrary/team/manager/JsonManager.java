@@ -49,7 +49,7 @@ public class JsonManager {
             // Whole-hour difference between the device zone and Europe/Moscow, from raw offsets
             // only, so daylight saving is ignored. Example: device at UTC+7 and Moscow at UTC+3
             // gives 4; a UTC+5:30 device truncates to 5.
-            offsetMoscow = (int) ((ofset - ofsetMoscow));
+            offsetMoscow = (int) (ofset - ofsetMoscow);
         } catch (Exception ex) {
             Utility.printStackTrace(ex);
         }

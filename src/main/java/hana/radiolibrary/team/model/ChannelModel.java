@@ -23,7 +23,6 @@ public class ChannelModel implements Serializable {
         this.id = id;
         this.name = name;
         this.icon = icon;
-        this.catagoryId = catagoryId;
         this.locationFM = locationFM;
     }
 

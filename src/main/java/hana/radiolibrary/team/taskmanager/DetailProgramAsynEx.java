@@ -54,7 +54,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 			}else {
 				widthDevice = Utility.getResolution(context).getHeight();
 			}
-			int imageWidth = (int)((float)widthDevice*0.85f);
+			int imageWidth = (int)(widthDevice*0.85f);
 
 			if(result.getImageUrls() == null){
 				context.iv1.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ class DetailProgramAsynEx extends AsyncTask<String, Integer, ProgramExModel> {
 				}
 
 				if(result.getImageUrls().size() >= 2) {
-					imageWidth = (int)((float)widthDevice*0.6f);
+					imageWidth = (int)(widthDevice*0.6f);
 					String url2 = result.getImageUrls().get(1);
 					Utility.loadImage(context, context.iv2, url2.startsWith("http") ? url2 : "http:" + url2, imageWidth);
 					context.iv2.setVisibility(View.VISIBLE);
