@@ -146,7 +146,7 @@ public class FavoriteFragment extends FragmentBase implements OnChannelListenner
     }
 
     /**
-     * Load lottery.
+     * Load favorites.
      */
     protected synchronized void loadFavorites() {
         // Does nothing until a callback source is found, and nothing while a list is already
