@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import hana.radiolibrary.team.adapter.ScheduleSearchAdapter;
 import hana.radiolibrary.team.model.ChannelModel;
 import hana.radiolibrary.team.model.ScheduleSearchModel;
 import hana.radiorussia.team.App;
@@ -54,7 +55,7 @@ public class SearchScreenTest {
     static List<String> rows(SearchActivity search) {
         List<String> rows = new ArrayList<>();
         for (ScheduleSearchModel model : search.adapter.getResults()) {
-            rows.add(model.getTypeId() == 1 ? "[" + model.getName() + "]" : model.getName());
+            rows.add(model.getTypeId() == ScheduleSearchAdapter.TYPE_SEPARATOR ? "[" + model.getName() + "]" : model.getName());
         }
         return rows;
     }
